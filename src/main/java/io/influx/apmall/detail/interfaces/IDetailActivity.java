@@ -1,0 +1,26 @@
+package io.influx.apmall.detail.interfaces;
+
+import io.influx.apmall.detail.model.CommentsModel;
+import io.influx.apmall.detail.model.LikesModel;
+import io.influx.apmall.detail.model.ProductDetailModel;
+import io.influx.apmall.home.bean.HomeFooter;
+
+import java.util.List;
+
+/**
+ * Callbacks the detail screen implements to show results and errors, and to start a purchase.
+ */
+public interface IDetailActivity {
+
+    void showToast(String msg, int duration);
+    void onNetworkError(boolean needTryAgain);
+    void onNetworkFailed(boolean needTryAgain, String msg);
+    void loadProductInfo(ProductDetailModel productDetailModel);
+    void loadComments(CommentsModel commentsModel);
+    void loadLikes(LikesModel likesModel);
+    void loadFooterInfo(List<HomeFooter> footerList);
+    /**
+     * Needs the product id, the product token and the order token.
+     */
+    void actionBuy(String productID, String productToken, String orderToken);
+}

@@ -1,0 +1,58 @@
+package io.influx.apmall.order.presenter;
+
+import io.influx.apmall.common.bean.ErrorBean;
+import io.influx.apmall.order.bean.LogisticsBean;
+import io.influx.apmall.order.bean.OrderListBean;
+import io.influx.apmall.order.tempNetAPI;
+import io.influx.apmall.order.view.OrderDetailIMPView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+
+public class OrderDetailPst extends BasePresenter {
+
+    private OrderDetailIMPView mIMPView;
+    private Map<String, String> map;
+
+    public OrderDetailPst(OrderDetailIMPView IMPView) {
+        this.mIMPView = IMPView;
+    }
+
+    /**
+     * Handles every ErrorBean posted to this subscriber, whichever request caused it.
+     */
+    @Subscribe
+    public void OnError(ErrorBean bean) {
+        mIMPView.showError("连接错误..请重试");
+        mIMPView.hideLoading();
+    }
+
+    @Subscribe
+    public void onMainLogistic(LogisticsBean bean) {
+        mIMPView.hideLoading();
+        if (bean != null) {
+            // The item list is passed through unchecked, so it may be null or empty.
+            mIMPView.showLogisticList(bean.getItems());
+        } else {
+            mIMPView.showError("数据错误..请重试");
+        }
+    }
+
+    /**
+     * One map is reused per presenter and cleared each time, so no key from an earlier query
+     * carries over.
+     */
+    public void getLogistic(OrderListBean.ItemsBean data) {
+        if (map == null) {
+            map = new HashMap<>();
+        } else {
+            map.clear();
+        }
+        // data must be non-null. Its order id is sent under "id".
+        map.put("id", data.getOrder_id());
+        mIMPView.shownLoading();
+        tempNetAPI.getLogisticInfo(map);
+    }
+}

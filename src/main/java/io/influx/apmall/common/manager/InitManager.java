@@ -6,7 +6,7 @@ public class InitManager {
     static final String INIT_URL = "http://api.example/initial/index";
 
     public static void init() {
-        // Runs from MallApp.onCreate. Initial.init receives null, not INIT_URL.
-        Initial.init(null);
+        // Runs from MallApp.onCreate: fetches the initial data from INIT_URL.
+        Initial.init(INIT_URL);
     }
 }

@@ -119,7 +119,7 @@ public class DetailPresenter {
         // flag is true only when the main product request failed. Other tags are ignored.
         switch (errorEvent.tag) {
             case 1: {
-                if (errorEvent.source.equals("ProductInfo")) {
+                if ("ProductInfo".equals(errorEvent.source)) {
                     iDetailActivity.onNetworkError(true);
                 }else {
                     iDetailActivity.onNetworkError(false);
@@ -127,7 +127,7 @@ public class DetailPresenter {
                 break;
             }
             case 2: {
-                if (errorEvent.source.equals("ProductInfo")) {
+                if ("ProductInfo".equals(errorEvent.source)) {
                     iDetailActivity.onNetworkFailed(true, errorEvent.msg);
                 }else {
                     iDetailActivity.onNetworkFailed(false, errorEvent.msg);

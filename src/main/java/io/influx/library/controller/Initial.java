@@ -45,13 +45,8 @@ public class Initial {
 
             @Override
             public void onError(Exception e) {
-                // 取不到时不保存，推送使用上次保存的参数
+                // 取不到时不保存，各参数读取上次保存的文件
                 LogUtils.e("Initial", "init failed: " + e);
-                try {
-                    XingePushManager.init(false);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
             }
         });
     }

@@ -1,0 +1,133 @@
+package io.influx.apmall.nis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import io.influx.apmall.R;
+import io.influx.apmall.ShopHarness;
+import io.influx.apmall.detail.DetailActivity;
+import io.influx.library.basic.BasicApplication;
+import io.influx.library.niscenter.UrlReceiveActivity;
+import io.influx.library.view.AppUpdateDialog;
+import io.influx.library.view.InfoViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DeepLinkTest extends ShopHarness {
+
+    @After
+    public void clearUrlStart() {
+        BasicApplication.isUrlStart = false;
+        BasicApplication.isUrlStartEventAdded = false;
+    }
+
+    /** Opens the link as a browser would: an ACTION_VIEW intent resolved from the manifest's filter. */
+    private Activity open(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(UrlReceiveActivity.class.getName(), info.activityInfo.name);
+        return closed(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    private Activity closed(Intent intent) {
+        Activity receiver = start(intent);
+        assertTrue(receiver.isFinishing());
+        return receiver;
+    }
+
+    private static String nis(String cls, String info) {
+        return "apmall://app/#{\"class\":\"" + cls + "\",\"info\":" + info + "}";
+    }
+
+    private DetailActivity openProduct(String pid) {
+        DetailActivity detail = next(open(nis("NISDetail", "{\"pid\":\"" + pid + "\"}")));
+        waitUntil(() -> detail.findViewById(R.id.sv_detail_content).isShown());
+        return detail;
+    }
+
+    @Test
+    public void productLinkOpensItsDetail() {
+        DetailActivity detail = openProduct("1003");
+        assertEquals("1003", detail.getIntent().getStringExtra("pid"));
+        assertEquals("智利车厘子 2斤礼盒", ((TextView) detail.findViewById(R.id.tv_detail_product_name)).getText().toString());
+        assertFalse(BasicApplication.isUrlStart);
+    }
+
+    @Test
+    public void pushedHttpLinkOpensThePageAndMarksUrlStart() {
+        String url = "https://shop.example/help/index?a=1";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra("PUSH_KEY", "INFLUX_PUSH");
+        InfoViewActivity page = next(closed(intent.setClass(RuntimeEnvironment.getApplication(), UrlReceiveActivity.class)));
+        assertEquals(url, shadowOf((WebView) page.findViewById(io.influx.library.R.id.library_infoview_webview)).getLastLoadedUrl());
+        assertTrue(BasicApplication.isUrlStart);
+    }
+
+    @Test
+    public void toastLinkShowsTextOrStringResource() {
+        open(nis("NISTKAlert", "{\"text\":\"已加入\",\"length\":\"1\"}"));
+        assertEquals("已加入", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+
+        open(nis("NISTKAlert", "{\"id\":\"" + R.string.home_footer_help + "\",\"length\":\"7\"}"));
+        assertEquals("帮助中心", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+    }
+
+    @Test
+    public void updateLinkShowsNoteAndOpensDownload() {
+        Activity receiver = open(nis("NISUpdate", "{\"release_note\":\"修复若干问题\",\"release_url\":\"https://shop.example/app.apk\"}"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AppUpdateDialog && dialog.isShowing());
+        assertEquals("修复若干问题", ((TextView) dialog.findViewById(io.influx.library.R.id.library_update_note)).getText().toString());
+        dialog.findViewById(io.influx.library.R.id.library_update_ok).performClick();
+        Intent download = shadowOf(receiver).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://shop.example/app.apk", download.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void footerLinkOpensShopPageWithAppParams() {
+        DetailActivity detail = openProduct("1001");
+        waitUntil(() -> detail.findViewById(R.id.fly_detail_footer).isShown());
+        detail.findViewById(R.id.tv_post_sale).performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InfoViewActivity.class.getName(), page.getComponent().getClassName());
+        Uri url = Uri.parse(page.getStringExtra("url"));
+        assertEquals("http://shop.example/service/index", url.buildUpon().clearQuery().build().toString());
+        assertEquals("1", url.getQueryParameter("ismobile"));
+        assertEquals("io.influx.apmall", url.getQueryParameter("bundle_id"));
+        assertEquals("official", url.getQueryParameter("channel"));
+        assertEquals("1", url.getQueryParameter("version"));
+    }
+
+    @Test
+    public void unknownOrMalformedLinkOpensNothing() {
+        String[] links = {nis("NISNoSuchPage", "{\"pid\":\"1001\"}"), nis("NISDetail", "\"1001\""),
+                "apmall://app/", "apmall://app/#{\"info\":{\"pid\":\"1001\"}}"};
+        for (String link : links) {
+            Activity receiver = open(link);
+            assertNull(link, shadowOf(receiver).getNextStartedActivity());
+            assertNull(link, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getLatestToast());
+    }
+}

@@ -1,0 +1,71 @@
+package io.influx.library.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import io.influx.apmall.ShopHarness;
+import io.influx.library.basic.BasicActivity;
+import io.influx.library.basic.BasicApplication;
+import io.influx.library.basic.BasicUserIdentity;
+import io.influx.library.view.InfoViewActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class UtilsTest extends ShopHarness {
+
+    public static class PlainActivity extends BasicActivity {
+    }
+
+    @Test
+    public void timerStopsAfterDurationOverPauseRunsAndRestartsCleanly() throws Exception {
+        List<Integer> runs = new CopyOnWriteArrayList<>();
+        TimerUtils timer = new TimerUtils((t, runTime) -> runs.add(runTime));
+        timer.startTimer(1, 2, 0);
+        waitUntil(() -> !timer.isRunning());
+        Thread.sleep(1300);
+        assertEquals(List.of(1, 2), runs);
+        assertEquals(0, timer.getRunTime());
+
+        runs.clear();
+        timer.startTimer(1, 1, 0);
+        waitUntil(() -> !timer.isRunning());
+        Thread.sleep(1300);
+        assertEquals(List.of(1), runs);
+    }
+
+    @Test
+    public void loggingOutForgetsTheSavedUserId() {
+        BasicUserIdentity.saveUserId("u42");
+        assertEquals("u42", BasicUserIdentity.getUserId());
+        assertTrue(BasicUserIdentity.isLogin());
+        BasicUserIdentity.logOut();
+        assertEquals("", BasicUserIdentity.getUserId());
+        assertFalse(BasicUserIdentity.isLogin());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("library_base_user", 0)
+                .contains("library_user_id"));
+    }
+
+    @Test
+    public void basicActivitiesAreListedWhileAliveAndFinishedFromTheList() {
+        Activity info = start(new Intent(RuntimeEnvironment.getApplication(), InfoViewActivity.class));
+        Activity plain = start(new Intent(RuntimeEnvironment.getApplication(), PlainActivity.class));
+        List<Activity> list = BasicApplication.getActivityList();
+        assertTrue(list.indexOf(info) >= 0 && list.indexOf(info) < list.indexOf(plain));
+
+        BasicApplication.finishAboveActivitys(plain);
+        assertTrue(info.isFinishing());
+        assertFalse(plain.isFinishing());
+        BasicApplication.finishAllActivitys();
+        assertTrue(plain.isFinishing());
+        closeActivities();
+        assertFalse(list.contains(info) || list.contains(plain));
+    }
+}

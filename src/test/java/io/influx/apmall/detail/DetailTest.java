@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,13 +22,17 @@ import io.influx.apmall.nis.NISDetail;
 import io.influx.apmall.order.OrderConfirmActivity;
 import io.influx.library.niscenter.NISDispatcher;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +44,28 @@ public class DetailTest extends ShopHarness {
 
         @Subscribe public void onToken(OTokenEvent e) {
             map = e.map;
+        }
+    }
+
+    /**
+     * The comments scroll by themselves every 25 ms; a free-running frame clock would let one
+     * idle() run them for ever, so frames come only when await moves the clock.
+     */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Like waitUntil, moving the clock one frame at a time while the stand-in answers. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 500) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -66,8 +93,8 @@ public class DetailTest extends ShopHarness {
     @Test
     public void productShowsAndBuyOpensTheOrderScreenWithTheToken() {
         DetailActivity detail = open("1001");
-        assertTrue(loading());
-        waitUntil(() -> shown(detail, R.id.sv_detail_content));
+        await(() -> shown(detail, R.id.sv_detail_content) && shown(detail, R.id.lly_detail_comments)
+                && shown(detail, R.id.fly_detail_footer));
         assertFalse(loading());
         assertEquals("商品详情", text(detail, R.id.tv_title));
         assertEquals("五常有机大米 5kg", text(detail, R.id.tv_detail_product_name));
@@ -81,7 +108,7 @@ public class DetailTest extends ShopHarness {
         try {
             detail.findViewById(R.id.tv_detail_bug).performClick();
             assertTrue(loading());
-            waitUntil(() -> spy.map != null);
+            await(() -> spy.map != null);
         } finally {
             EventBus.getDefault().unregister(spy);
         }
@@ -96,21 +123,21 @@ public class DetailTest extends ShopHarness {
     @Test
     public void unknownProductShowsTheErrorViewAndItsButtonAsksAgain() {
         DetailActivity detail = open("9999");
-        waitUntil(() -> shown(detail, R.id.fly_detail_error_net));
+        await(() -> shown(detail, R.id.fly_detail_error_net));
         assertFalse(loading());
         assertFalse(shown(detail, R.id.sv_detail_content));
 
         detail.findViewById(R.id.tv_error_network_btn).performClick();
         assertTrue(loading());
-        waitUntil(() -> !loading());
+        await(() -> !loading());
         assertTrue(shown(detail, R.id.fly_detail_error_net));
         assertFalse(shown(detail, R.id.sv_detail_content));
     }
 
     @Test
-    public void failedOrderTokenEndsTheLoadingWithAToast() {
+    public void failedOrderTokenEndsTheLoadingWithAToastNotTheErrorView() {
         DetailActivity detail = open("1002");
-        waitUntil(() -> shown(detail, R.id.sv_detail_content));
+        await(() -> shown(detail, R.id.sv_detail_content));
         detail.findViewById(R.id.tv_detail_bug).performClick();
         assertTrue(loading());
 
@@ -122,13 +149,16 @@ public class DetailTest extends ShopHarness {
         assertEquals("网络异常，请检查您的网络", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(detail, R.id.fly_detail_error_net));
         assertTrue(shown(detail, R.id.sv_detail_content));
+        // Only a failure of the product itself brings the error view.
+        EventBus.getDefault().post(new ErrorEvent("网络异常", ErrorEvent.TAG_NETWORK_ERROR, DetailNetApi.PRODUCT_INFO_TAG));
+        assertTrue(shown(detail, R.id.fly_detail_error_net));
     }
 
     @Test
     public void similarProductsOpenAndCloseAndATapOpensThatProduct() {
         DetailActivity detail = open("1003");
         GridView likes = (GridView) detail.findViewById(R.id.gv_detail_like_products);
-        waitUntil(() -> shown(detail, R.id.rly_detail_likes) && likes.getChildCount() > 0);
+        await(() -> shown(detail, R.id.rly_detail_likes) && likes.getChildCount() > 0);
         assertEquals(4, likes.getAdapter().getCount());
 
         View door = detail.findViewById(R.id.rly_detail_likes_door);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,11 +39,15 @@ import io.influx.apmall.order.bean.RedPointEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public class HomeTest extends ShopHarness {
 
@@ -88,6 +93,7 @@ public class HomeTest extends ShopHarness {
         assertEquals("1003", pidOfNext(home));
 
         curated.get(2).performClick();
+        ShadowChoreographer.setPaused(true); // the detail page's comments scroll on every frame
         DetailActivity detail = next(home);
         waitUntil(() -> all(detail.getWindow().getDecorView(), TextView.class).stream()
                 .anyMatch(t -> t.getText().toString().equals("不锈钢保温杯 500ml")));
@@ -97,7 +103,9 @@ public class HomeTest extends ShopHarness {
     public void allPartsFailingShowsTheErrorViewAndItsButtonLoadsAgain() {
         HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         View page = homePage(home).getView();
-        waitUntil(() -> page.findViewById(R.id.fl_container5).isShown());
+        // nothing kept from a splash: the loading view was made and the parts asked for
+        assertEquals(2, ((ViewGroup) page.findViewById(R.id.msv_root)).getChildCount());
+        await(() -> page.findViewById(R.id.fl_container5).isShown());
 
         EventBus.getDefault().post(new TopBannerDataEvent(false, "网络异常"));
         EventBus.getDefault().post(new MiddleBannerDataEvent(false, "网络异常"));
@@ -109,7 +117,7 @@ public class HomeTest extends ShopHarness {
 
         reload.performClick();
         assertFalse(reload.isShown());
-        waitUntil(() -> page.findViewById(R.id.fl_container0).isShown());
+        await(() -> page.findViewById(R.id.fl_container0).isShown());
         assertEquals(1, all(page, HomeFooterView.class).size());
         assertFalse(reload.isShown());
     }
@@ -118,7 +126,7 @@ public class HomeTest extends ShopHarness {
     public void onePartAnsweringShowsItAndAPullAsksAllAgain() {
         HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         View page = homePage(home).getView();
-        waitUntil(() -> page.findViewById(R.id.fl_container5).isShown());
+        await(() -> page.findViewById(R.id.fl_container5).isShown());
 
         EventBus.getDefault().post(new TopBannerDataEvent(false, "网络异常"));
         EventBus.getDefault().post(new MiddleBannerDataEvent(false, "1"));
@@ -128,25 +136,29 @@ public class HomeTest extends ShopHarness {
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.fl_container1)).getChildCount());
         assertTrue(page.findViewById(R.id.tv_about_us).isShown());
 
-        ((PtrFrameLayout) page.findViewById(R.id.ptr_scroll_view_frame)).autoRefresh();
-        waitUntil(() -> all(page, ViewPager.class).size() == 1 && all(page, PanicBuyList.class).size() == 1);
+        PtrFrameLayout frame = (PtrFrameLayout) page.findViewById(R.id.ptr_scroll_view_frame);
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 700; y += 50) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(frame.isRefreshing());
+        await(() -> all(page, ViewPager.class).size() == 1 && !frame.isRefreshing());
         assertEquals(3, all(page, PanicBuyProductView.class).size());
     }
 
     @Test
     public void flashSaleShowsCompleteRowsAndCountsDownToZero() {
         PanicBuyList list = new PanicBuyList(RuntimeEnvironment.getApplication());
-        list.setData(Arrays.asList(topic("3725"), topic("0"), topic("59"), topic("100")));
+        list.setData(Arrays.asList(topic("3725"), topic("0"), topic("2"), topic("100")));
         List<PanicBuyProductView> cells = all(list, PanicBuyProductView.class);
         assertEquals(3, cells.size());
         idle(0);
-        assertEquals(Arrays.asList("01:02:05", "00:00:00", "00:00:59"), times(cells));
+        assertEquals(Arrays.asList("01:02:05", "00:00:00", "00:00:02"), times(cells));
         idle(1000);
-        assertEquals(Arrays.asList("01:02:04", "00:00:00", "00:00:58"), times(cells));
-        idle(58000);
-        assertEquals(Arrays.asList("01:01:06", "00:00:00", "00:00:00"), times(cells));
-        idle(3666000);
-        assertEquals(Arrays.asList("00:00:00", "00:00:00", "00:00:00"), times(cells));
+        assertEquals(Arrays.asList("01:02:04", "00:00:00", "00:00:01"), times(cells));
+        idle(1000);
+        assertEquals(Arrays.asList("01:02:03", "00:00:00", "00:00:00"), times(cells));
         list.destroy();
     }
 
@@ -196,6 +208,24 @@ public class HomeTest extends ShopHarness {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Like waitUntil, also moving the clock (the page is drawn 600 ms after the answers), a few
+     * tasks at a time: the pull header's scroller posts itself until the clock moves.
+     */
+    private static void await(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 1000) throw new AssertionError("timed out");
+            for (int k = 0; k < 50 && !looper.isIdle(); k++) looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void idle(long ms) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,12 +26,34 @@ import io.influx.library.view.AppUpdateDialog;
 import io.influx.library.view.InfoViewActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 public class DeepLinkTest extends ShopHarness {
+
+    /**
+     * The detail page's comments scroll every 25 ms, so frames come only when the clock is moved;
+     * a pending layout holds the main thread's posts until the next frame, so move it a frame at a time.
+     */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+        clearUrlStart();
+    }
+
+    private static void framesUntil(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
+    }
 
     @After
     public void clearUrlStart() {
@@ -58,7 +81,7 @@ public class DeepLinkTest extends ShopHarness {
 
     private DetailActivity openProduct(String pid) {
         DetailActivity detail = next(open(nis("NISDetail", "{\"pid\":\"" + pid + "\"}")));
-        waitUntil(() -> detail.findViewById(R.id.sv_detail_content).isShown());
+        framesUntil(() -> detail.findViewById(R.id.sv_detail_content).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -106,7 +129,7 @@ public class DeepLinkTest extends ShopHarness {
     @Test
     public void footerLinkOpensShopPageWithAppParams() {
         DetailActivity detail = openProduct("1001");
-        waitUntil(() -> detail.findViewById(R.id.fly_detail_footer).isShown());
+        framesUntil(() -> detail.findViewById(R.id.fly_detail_footer).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tv_post_sale).performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(InfoViewActivity.class.getName(), page.getComponent().getClassName());

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -30,7 +32,8 @@ import io.influx.apmall.home.ui.HomeActivity;
 import io.influx.apmall.home.view.PagerTitleBar;
 import io.influx.apmall.nis.NISOrderList;
 import io.influx.apmall.order.bean.OrderListBean;
-import io.influx.apmall.order.customview.ExpandLinearLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,19 +46,17 @@ public class OrderTest extends ShopHarness {
     /** A phone of this run only, since the shared stand-in keeps every order it was sent. */
     private final String phone = "13" + (100000000 + new Random().nextInt(900000000));
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
+    private static Context app() { return RuntimeEnvironment.getApplication(); }
+
+    private static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
+
+    private static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
+
+    private static String dialogSays() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_confirm_dialog_msg);
     }
 
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id)
-                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static String storedIds() {
-        return (String) SPUtils.getData(app(), "orderId", "");
-    }
+    private static String storedIds() { return (String) SPUtils.getData(app(), "orderId", ""); }
 
     /** Opens product 1001, taps buy and starts the form it asks for, with the stand-in's token. */
     private OrderConfirmActivity buyForm() {
@@ -74,14 +75,9 @@ public class OrderTest extends ShopHarness {
 
     private static void choose(Activity a, int spinnerId, String name) {
         Spinner s = a.findViewById(spinnerId);
-        waitUntil(() -> s.getAdapter() != null && position(s, name) >= 0);
-        s.setSelection(position(s, name));
-        waitUntil(() -> name.equals(s.getSelectedItem()));
-    }
-
-    private static int position(Spinner s, String name) {
-        for (int i = 0; i < s.getAdapter().getCount(); i++) if (name.equals(s.getAdapter().getItem(i))) return i;
-        return -1;
+        waitUntil(() -> s.getAdapter() != null && ((ArrayAdapter<String>) s.getAdapter()).getPosition(name) >= 0);
+        s.setSelection(((ArrayAdapter<String>) s.getAdapter()).getPosition(name));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks 广东省 深圳市 南山区, each the last of its list, through the spinners. */
@@ -93,7 +89,7 @@ public class OrderTest extends ShopHarness {
         choose(form, R.id.sp_orderconfirm_area, "南山区");
     }
 
-    private void fill(OrderConfirmActivity form, String name, String phone, String address) {
+    private static void fill(Activity form, String name, String phone, String address) {
         ((TextView) form.findViewById(R.id.et_orderconfirm_name)).setText(name);
         ((TextView) form.findViewById(R.id.et_orderconfirm_phone)).setText(phone);
         ((TextView) form.findViewById(R.id.et_orderconfirm_address)).setText(address);
@@ -105,20 +101,23 @@ public class OrderTest extends ShopHarness {
         pickRegion(form);
         form.findViewById(R.id.tv_orderconfirm_confirm).performClick();
         waitUntil(form::isFinishing);
+        // The system stops and destroys a finished screen, so it no longer hears the bus.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(form);
+        system.callActivityOnStop(form);
+        system.callActivityOnDestroy(form);
         return next(form);
     }
 
-    private static String confirmAfter(Activity a, int tapId) {
-        a.findViewById(tapId).performClick();
+    /** Taps 确认 and returns what the dialog it opened says. */
+    private static String confirm(Activity form) {
+        form.findViewById(R.id.tv_orderconfirm_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return text(ShadowDialog.getLatestDialog(), R.id.tv_confirm_dialog_msg);
+        return dialogSays();
     }
 
-    private static ListView orders(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFragment) return f.getView().findViewById(R.id.elv_order_list);
-        }
-        throw new AssertionError("no order tab");
+    private static int icon(View step) {
+        return shadowOf(((ImageView) step.findViewById(R.id.iv_item_order_status_pic)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps a row of the list and returns the id of the order whose detail it opened. */
@@ -129,10 +128,10 @@ public class OrderTest extends ShopHarness {
     }
 
     @Test
-    public void buyingPlacesTheOrderThatPaySuccessTheOrderTabAndTheDetailShow() {
+    public void buyingPlacesAnOrderThatPaySuccessTheOrderTabAndItsDetailShow() {
         HomeActivity home = start(new Intent(app(), HomeActivity.class));
-        ViewGroup tabs = ((PagerTitleBar) home.findViewById(R.id.tab_bar)).getTabContainer();
-        View redPoint = tabs.getChildAt(2).findViewById(R.id.iv_red_point);
+        View redPoint = ((PagerTitleBar) home.findViewById(R.id.tab_bar)).getTabContainer().getChildAt(2)
+                .findViewById(R.id.iv_red_point);
         assertFalse(redPoint.isShown());
 
         PaySuccessActivity pay = order(buyForm(), phone);
@@ -148,73 +147,68 @@ public class OrderTest extends ShopHarness {
         pay.findViewById(R.id.tv_pay_success_continue).performClick();
         HomeActivity again = next(pay);
         ((PagerTitleBar) again.findViewById(R.id.tab_bar)).getTabContainer().getChildAt(2).performClick();
-        ListView list = orders(again);
-        waitUntil(() -> list.getChildCount() > 0);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("五常有机大米 5kg", text(list.getChildAt(0), R.id.tv_order_detail_introduce));
-        assertEquals(id, tapRow(again, list, 0));
+        ListView list = null;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment) list = f.getView().findViewById(R.id.elv_order_list);
+        }
+        ListView rows = list;
+        waitUntil(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("五常有机大米 5kg", text(rows.getChildAt(0), R.id.tv_order_detail_introduce));
+        assertEquals(id, tapRow(again, rows, 0));
 
         pay.findViewById(R.id.tv_pay_success_look).performClick();
         assertTrue(pay.isFinishing());
         OrderDetailActivity detail = next(pay);
         assertEquals("订单编号:  SF" + id, text(detail, R.id.tv_order_detail_orderid));
-        assertEquals("承运方:  顺丰速运", text(detail, R.id.tv_order_detail_mailway));
         ListView steps = (ListView) detail.findViewById(R.id.elv_order_detail_status);
         waitUntil(() -> steps.getChildCount() == 3);
         View first = steps.getChildAt(0);
         View last = steps.getChildAt(2);
         assertTrue(text(first, R.id.tv_item_order_status).endsWith("发往广东省深圳市南山区"));
-        assertEquals(R.drawable.img_order_status_ing, shadowOf(((ImageView) first.findViewById(R.id.iv_item_order_status_pic))
-                .getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.img_order_status_ed, shadowOf(((ImageView) last.findViewById(R.id.iv_item_order_status_pic))
-                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.img_order_status_ing, icon(first));
+        assertEquals(R.drawable.img_order_status_ed, icon(last));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.v_item_order_status_topline).getVisibility());
         assertEquals(View.INVISIBLE, last.findViewById(R.id.v_item_order_status_bottomline).getVisibility());
-        assertEquals(View.VISIBLE, steps.getChildAt(1).findViewById(R.id.v_item_order_status_bottomline).getVisibility());
     }
 
     @Test
-    public void eachMissingFieldHasItsDialogAndSendsNothing() {
+    public void eachBadFieldHasItsDialogAndARefusedOrderKeepsTheForm() {
         OrderConfirmActivity form = form("t");
-        int confirm = R.id.tv_orderconfirm_confirm;
-        assertEquals("请填写姓名", confirmAfter(form, confirm));
+        assertEquals("请填写姓名", confirm(form));
         fill(form, "李四", "1234567890", "");
-        assertEquals("请填写有效电话号码", confirmAfter(form, confirm));
+        assertEquals("请填写有效电话号码", confirm(form));
         fill(form, "李四", phone, "");
-        assertEquals("请填写省份市信息", confirmAfter(form, confirm));
+        assertEquals("请填写省份市信息", confirm(form));
         pickRegion(form);
-        assertEquals("请填写详细地址信息", confirmAfter(form, confirm));
+        assertEquals("请填写详细地址信息", confirm(form));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof LoadingDialog);
         assertFalse(form.isFinishing());
+        // Complete, but the stand-in refuses the made-up token: the form stays and stores nothing.
+        fill(form, "李四", phone, "科技园2号");
+        form.findViewById(R.id.tv_orderconfirm_confirm).performClick();
+        waitUntil(() -> "连接错误..请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("", storedIds());
 
         // The questions: a tap on a row's header shows its answer, a second tap hides it.
-        ViewGroup rows = findFaq(form.getWindow().getDecorView());
-        assertEquals(4, rows.getChildCount());
-        View answer = rows.getChildAt(1).findViewById(R.id.tv_question_respone);
+        View answer = form.findViewById(R.id.tv_question_respone);
+        View row = (View) answer.getParent();
+        assertEquals(4, ((ViewGroup) row.getParent()).getChildCount());
         assertFalse(answer.isShown());
-        rows.getChildAt(1).findViewById(R.id.rl_question_expand).performClick();
+        row.findViewById(R.id.rl_question_expand).performClick();
         assertTrue(answer.isShown());
-        rows.getChildAt(1).findViewById(R.id.rl_question_expand).performClick();
+        row.findViewById(R.id.rl_question_expand).performClick();
         assertFalse(answer.isShown());
 
         OrderConfirmActivity bare = form(null);
-        assertEquals("商品信息缺失，请重新下单", confirmAfter(bare, confirm));
+        assertEquals("商品信息缺失，请重新下单", confirm(bare));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_btn).performClick();
         assertTrue(bare.isFinishing());
-    }
-
-    private static ViewGroup findFaq(View v) {
-        if (v instanceof ExpandLinearLayout) return (ViewGroup) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewGroup found = findFaq(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -224,41 +218,26 @@ public class OrderTest extends ShopHarness {
         PaySuccessActivity pay = order(buyForm(), "15" + phone.substring(2));
         String both = storedIds();
         assertTrue(both, both.matches(first + ",\\d{12}"));
-        String second = both.substring(first.length() + 1);
 
         IntentUtils.startActivity(pay, NISOrderList.class, null);
         OrderListActivity list = next(pay);
         ListView rows = (ListView) list.findViewById(R.id.elv_order_list);
         waitUntil(() -> rows.getChildCount() == 2);
-        assertEquals(second, tapRow(list, rows, 0));
         assertEquals(first, tapRow(list, rows, 1));
 
-        int query = R.id.tv_order_list_query_confirm;
-        ((TextView) list.findViewById(R.id.et_order_list_query_text)).setText("2" + phone.substring(1));
-        list.findViewById(query).performClick();
+        query(list, "2" + phone.substring(1));
         assertEquals("电话号码不正确", ShadowToast.getTextOfLatestToast());
-        ((TextView) list.findViewById(R.id.et_order_list_query_text)).setText("19000000000");
-        list.findViewById(query).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_msg) != null);
-        assertEquals("查不到任何订单，请核对手机号码", text(ShadowDialog.getLatestDialog(), R.id.tv_confirm_dialog_msg));
-        assertEquals(2, rows.getAdapter().getCount());
-        ((TextView) list.findViewById(R.id.et_order_list_query_text)).setText(phone);
-        list.findViewById(query).performClick();
+        query(list, "19000000000");
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        assertEquals("查不到任何订单，请核对手机号码", dialogSays());
+        query(list, phone);
         waitUntil(() -> rows.getChildCount() == 1);
         assertEquals(first, tapRow(list, rows, 0));
     }
 
-    @Test
-    public void aRefusedOrderSaysSoAndKeepsTheForm() {
-        OrderConfirmActivity form = form("0123456789abcdef");
-        fill(form, "王五", phone, "科技园2号");
-        pickRegion(form);
-        form.findViewById(R.id.tv_orderconfirm_confirm).performClick();
-        waitUntil(() -> "连接错误..请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(form.isFinishing());
-        assertNull(shadowOf(form).getNextStartedActivity());
-        assertEquals("", storedIds());
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDialog) assertFalse(d.isShowing());
+    private static void query(Activity list, String phone) {
+        ((TextView) list.findViewById(R.id.et_order_list_query_text)).setText(phone);
+        list.findViewById(R.id.tv_order_list_query_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

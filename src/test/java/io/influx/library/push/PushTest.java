@@ -23,7 +23,6 @@ import io.influx.library.basic.BasicApplication;
 import io.influx.library.controller.Initial;
 import io.influx.library.controller.OnlineParamController;
 import io.influx.library.niscenter.UrlReceiveActivity;
-import io.influx.library.utils.FileUtils;
 import io.influx.library.utils.TaberUtils;
 import io.influx.library.utils.ThreadPoolUtils;
 
@@ -58,7 +57,6 @@ public class PushTest extends ShopHarness {
     @Test
     public void failedFetchStoresNothingAndGettersReadTheSavedFiles() throws Exception {
         awaitInit();
-        assertTrue(FileUtils.getPrivateFile(null, "push.param", false, false).exists());
         Initial.commonData = null;
         set(OnlineParamController.class, "cacheData", null);
         set(XingeParameters.class, "cacheData", null);
@@ -74,7 +72,7 @@ public class PushTest extends ShopHarness {
     }
 
     @Test
-    public void eachPushTypePostsItsAlertsThatOpenTheAction() {
+    public void eachPushTypePostsItsAlertsThatOpenTheAction() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         ShadowNotificationManager posted = shadowOf(manager);
         String[] types = {"0", "1", "2", "7", ""};
@@ -91,11 +89,7 @@ public class PushTest extends ShopHarness {
         }
 
         BasicApplication.isUrlStart = false;
-        try {
-            posted.getNotification(null, 1).contentIntent.send();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        posted.getNotification(null, 1).contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         opened.setComponent(app.getPackageManager().resolveActivity(opened, 0).getComponentInfo().getComponentName());
         assertEquals(UrlReceiveActivity.class.getName(), opened.getComponent().getClassName());

@@ -35,10 +35,10 @@ public class UtilsTest extends ShopHarness {
         assertEquals(0, timer.getRunTime());
 
         runs.clear();
-        timer.startTimer(1, 1, 0);
+        timer.startTimer(1, 2, 0);
+        assertTrue(timer.isRunning());
         waitUntil(() -> !timer.isRunning());
-        Thread.sleep(1300);
-        assertEquals(List.of(1), runs);
+        assertEquals(List.of(1, 2), runs);
     }
 
     @Test

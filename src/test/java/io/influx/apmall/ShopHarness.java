@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,9 +34,30 @@ import java.util.function.BooleanSupplier;
 public abstract class ShopHarness {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
+    /**
+     * Starts the shop stand-in once, in a process of its own as a real server would be (the test
+     * JVM's security providers, which Robolectric replaces, stay out of its TLS), and waits until
+     * it listens.
+     */
     @BeforeClass
-    public static void startShop() {
-        ShopServer.start();
+    public static synchronized void startShop() throws Exception {
+        if (System.getProperty("shop.server.running") != null) return;
+        Process shop = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"),
+                "-Dshop.keystore=" + System.getProperty("shop.keystore"), ShopServer.class.getName())
+                .inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(shop::destroy));
+        System.setProperty("shop.server.running", "true");
+        for (int port : new int[] {80, 443}) {
+            while (true) {
+                try (Socket socket = new Socket("127.0.0.1", port)) {
+                    break;
+                } catch (IOException e) {
+                    if (!shop.isAlive()) throw new AssertionError("the shop stand-in did not start");
+                    Thread.sleep(50);
+                }
+            }
+        }
     }
 
     @After

@@ -19,9 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,6 +64,14 @@ public abstract class ShopHarness {
         }
     }
 
+    /**
+     * Frames wait for the clock, so that a screen which animates on every frame (the detail
+     * page's comments) lets the looper rest.
+     */
+    public static void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void closeActivities() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -94,19 +106,24 @@ public abstract class ShopHarness {
         return start(intent);
     }
 
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, moving the clock 10 ms a step while the
+     * stand-in answers; a task that posts itself again at once (a scroller) runs a bounded number
+     * of times a step. Fails after ten seconds.
+     */
     public static void waitUntil(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts that the view and its children show, one a line. */

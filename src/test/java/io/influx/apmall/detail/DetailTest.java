@@ -22,17 +22,14 @@ import io.influx.apmall.nis.NISDetail;
 import io.influx.apmall.order.OrderConfirmActivity;
 import io.influx.library.niscenter.NISDispatcher;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,26 +44,9 @@ public class DetailTest extends ShopHarness {
         }
     }
 
-    /**
-     * The comments scroll by themselves every 25 ms; a free-running frame clock would let one
-     * idle() run them for ever, so frames come only when await moves the clock.
-     */
     @Before
-    public void holdFrames() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    /** Like waitUntil, moving the clock one frame at a time while the stand-in answers. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i > 500) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    public void frames() {
+        holdFrames();
     }
 
     /** Opens a product as the app does: NISDetail with "pid", then the intent it starts. */
@@ -93,7 +73,7 @@ public class DetailTest extends ShopHarness {
     @Test
     public void productShowsAndBuyOpensTheOrderScreenWithTheToken() {
         DetailActivity detail = open("1001");
-        await(() -> shown(detail, R.id.sv_detail_content) && shown(detail, R.id.lly_detail_comments)
+        waitUntil(() -> shown(detail, R.id.sv_detail_content) && shown(detail, R.id.lly_detail_comments)
                 && shown(detail, R.id.fly_detail_footer));
         assertFalse(loading());
         assertEquals("商品详情", text(detail, R.id.tv_title));
@@ -108,7 +88,7 @@ public class DetailTest extends ShopHarness {
         try {
             detail.findViewById(R.id.tv_detail_bug).performClick();
             assertTrue(loading());
-            await(() -> spy.map != null);
+            waitUntil(() -> spy.map != null);
         } finally {
             EventBus.getDefault().unregister(spy);
         }
@@ -123,13 +103,13 @@ public class DetailTest extends ShopHarness {
     @Test
     public void unknownProductShowsTheErrorViewAndItsButtonAsksAgain() {
         DetailActivity detail = open("9999");
-        await(() -> shown(detail, R.id.fly_detail_error_net));
+        waitUntil(() -> shown(detail, R.id.fly_detail_error_net));
         assertFalse(loading());
         assertFalse(shown(detail, R.id.sv_detail_content));
 
         detail.findViewById(R.id.tv_error_network_btn).performClick();
         assertTrue(loading());
-        await(() -> !loading());
+        waitUntil(() -> !loading());
         assertTrue(shown(detail, R.id.fly_detail_error_net));
         assertFalse(shown(detail, R.id.sv_detail_content));
     }
@@ -137,7 +117,7 @@ public class DetailTest extends ShopHarness {
     @Test
     public void failedOrderTokenEndsTheLoadingWithAToastNotTheErrorView() {
         DetailActivity detail = open("1002");
-        await(() -> shown(detail, R.id.sv_detail_content));
+        waitUntil(() -> shown(detail, R.id.sv_detail_content));
         detail.findViewById(R.id.tv_detail_bug).performClick();
         assertTrue(loading());
 
@@ -158,7 +138,7 @@ public class DetailTest extends ShopHarness {
     public void similarProductsOpenAndCloseAndATapOpensThatProduct() {
         DetailActivity detail = open("1003");
         GridView likes = (GridView) detail.findViewById(R.id.gv_detail_like_products);
-        await(() -> shown(detail, R.id.rly_detail_likes) && likes.getChildCount() > 0);
+        waitUntil(() -> shown(detail, R.id.rly_detail_likes) && likes.getChildCount() > 0);
         assertEquals(4, likes.getAdapter().getCount());
 
         View door = detail.findViewById(R.id.rly_detail_likes_door);

@@ -31,13 +31,11 @@ import io.influx.apmall.home.view.ProductView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 public class AllProductsTest extends ShopHarness {
     /** The stand-in's catalogue in its own order, then by price high to low and by sales high to low. */
@@ -84,25 +82,6 @@ public class AllProductsTest extends ShopHarness {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
-
-    /**
-     * The refresh frame scrolls by posting itself until its scroller, timed by the paused clock,
-     * ends; so the clock is moved here while the looper runs what falls due.
-     */
-    private static void runClockUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 10);
-            for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static String text(View cell, int id) {
@@ -155,7 +134,7 @@ public class AllProductsTest extends ShopHarness {
         PtrFrameLayout frame = list.findViewById(R.id.ptr_grid_view_frame);
         pullDown(frame);
         assertTrue(frame.isRefreshing());
-        runClockUntil(() -> !frame.isRefreshing());
+        waitUntil(() -> !frame.isRefreshing());
 
         assertNotSame(before, grid.getAdapter().getItem(0));
         assertEquals(BY_HIGH_PRICE, shownIds());

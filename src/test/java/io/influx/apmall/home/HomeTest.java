@@ -39,15 +39,11 @@ import io.influx.apmall.order.bean.RedPointEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 public class HomeTest extends ShopHarness {
 
@@ -93,7 +89,7 @@ public class HomeTest extends ShopHarness {
         assertEquals("1003", pidOfNext(home));
 
         curated.get(2).performClick();
-        ShadowChoreographer.setPaused(true); // the detail page's comments scroll on every frame
+        holdFrames(); // the detail page's comments scroll on every frame
         DetailActivity detail = next(home);
         waitUntil(() -> all(detail.getWindow().getDecorView(), TextView.class).stream()
                 .anyMatch(t -> t.getText().toString().equals("不锈钢保温杯 500ml")));
@@ -105,7 +101,7 @@ public class HomeTest extends ShopHarness {
         View page = homePage(home).getView();
         // nothing kept from a splash: the loading view was made and the parts asked for
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.msv_root)).getChildCount());
-        await(() -> page.findViewById(R.id.fl_container5).isShown());
+        waitUntil(() -> page.findViewById(R.id.fl_container5).isShown());
 
         EventBus.getDefault().post(new TopBannerDataEvent(false, "网络异常"));
         EventBus.getDefault().post(new MiddleBannerDataEvent(false, "网络异常"));
@@ -117,7 +113,7 @@ public class HomeTest extends ShopHarness {
 
         reload.performClick();
         assertFalse(reload.isShown());
-        await(() -> page.findViewById(R.id.fl_container0).isShown());
+        waitUntil(() -> page.findViewById(R.id.fl_container0).isShown());
         assertEquals(1, all(page, HomeFooterView.class).size());
         assertFalse(reload.isShown());
     }
@@ -126,7 +122,7 @@ public class HomeTest extends ShopHarness {
     public void onePartAnsweringShowsItAndAPullAsksAllAgain() {
         HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         View page = homePage(home).getView();
-        await(() -> page.findViewById(R.id.fl_container5).isShown());
+        waitUntil(() -> page.findViewById(R.id.fl_container5).isShown());
 
         EventBus.getDefault().post(new TopBannerDataEvent(false, "网络异常"));
         EventBus.getDefault().post(new MiddleBannerDataEvent(false, "1"));
@@ -143,7 +139,7 @@ public class HomeTest extends ShopHarness {
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 100, 700, 0));
         assertTrue(frame.isRefreshing());
-        await(() -> all(page, ViewPager.class).size() == 1 && !frame.isRefreshing());
+        waitUntil(() -> all(page, ViewPager.class).size() == 1 && !frame.isRefreshing());
         assertEquals(3, all(page, PanicBuyProductView.class).size());
     }
 
@@ -208,24 +204,6 @@ public class HomeTest extends ShopHarness {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Like waitUntil, also moving the clock (the page is drawn 600 ms after the answers), a few
-     * tasks at a time: the pull header's scroller posts itself until the clock moves.
-     */
-    private static void await(BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i > 1000) throw new AssertionError("timed out");
-            for (int k = 0; k < 50 && !looper.isIdle(); k++) looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static void idle(long ms) {

@@ -29,12 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 public class DeepLinkTest extends ShopHarness {
 
@@ -43,16 +41,9 @@ public class DeepLinkTest extends ShopHarness {
      * a pending layout holds the main thread's posts until the next frame, so move it a frame at a time.
      */
     @Before
-    public void holdFrames() {
-        ShadowChoreographer.setPaused(true);
+    public void holdFramesAndClearUrlStart() {
+        holdFrames();
         clearUrlStart();
-    }
-
-    private static void framesUntil(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.getAsBoolean();
-        });
     }
 
     @After
@@ -81,7 +72,7 @@ public class DeepLinkTest extends ShopHarness {
 
     private DetailActivity openProduct(String pid) {
         DetailActivity detail = next(open(nis("NISDetail", "{\"pid\":\"" + pid + "\"}")));
-        framesUntil(() -> detail.findViewById(R.id.sv_detail_content).getVisibility() == View.VISIBLE);
+        waitUntil(() -> detail.findViewById(R.id.sv_detail_content).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -129,7 +120,7 @@ public class DeepLinkTest extends ShopHarness {
     @Test
     public void footerLinkOpensShopPageWithAppParams() {
         DetailActivity detail = openProduct("1001");
-        framesUntil(() -> detail.findViewById(R.id.fly_detail_footer).getVisibility() == View.VISIBLE);
+        waitUntil(() -> detail.findViewById(R.id.fly_detail_footer).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tv_post_sale).performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(InfoViewActivity.class.getName(), page.getComponent().getClassName());

@@ -33,10 +33,6 @@ public class MultiStateView extends FrameLayout {
         super(context, attrs);
     }
 
-    public MultiStateView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * @param state 0 内容，1 错误，2 空数据，3 加载中；其他值不处理
      */
@@ -53,18 +49,11 @@ public class MultiStateView extends FrameLayout {
     }
 
     /**
-     * 取得某个状态的 View：内容状态返回第一个内容子 View（没有时为 null），
+     * 取得错误、空数据或加载中状态的 View（其他值为 null）；
      * 错误 View 为 ErrorNetWorkView（含 tv_error_network_btn）
      */
     public View getView(int state) {
         switch (state) {
-            case VIEW_STATE_CONTENT:
-                for (int i = 0; i < getChildCount(); i++) {
-                    if (!isStateView(getChildAt(i))) {
-                        return getChildAt(i);
-                    }
-                }
-                return null;
             case VIEW_STATE_ERROR:
                 if (errorView == null) {
                     errorView = addStateView(new ErrorNetWorkView(getContext()));

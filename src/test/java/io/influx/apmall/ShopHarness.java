@@ -126,6 +126,27 @@ public abstract class ShopHarness {
         }
     }
 
+    /** The text of the TextView with that id in the activity or view. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view and its descendants that are of the type, in tree order. */
+    public static <T> List<T> all(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
     /** The texts that the view and its children show, one a line. */
     public static String textsOf(View view) {
         StringBuilder out = new StringBuilder();

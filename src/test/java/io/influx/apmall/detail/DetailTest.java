@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import io.influx.apmall.R;
 import io.influx.apmall.ShopHarness;
@@ -56,10 +55,6 @@ public class DetailTest extends ShopHarness {
         params.put(NISDetail.DETAIL_PID_KEY, pid);
         assertTrue(NISDispatcher.display(app, NISDetail.class.getSimpleName(), params));
         return start(shadowOf(app).getNextStartedActivity());
-    }
-
-    private static String text(DetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean loading() {

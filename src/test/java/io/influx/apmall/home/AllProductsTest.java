@@ -84,10 +84,6 @@ public class AllProductsTest extends ShopHarness {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
-    private static String text(View cell, int id) {
-        return ((TextView) cell.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void secondTabListsTheCatalogueAndATapOpensTheProduct() {
         openAllTab();

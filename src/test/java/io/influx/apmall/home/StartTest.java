@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import io.influx.apmall.MallApp;
@@ -37,23 +35,11 @@ public class StartTest extends ShopHarness {
         // The home page shows the stand-in's catalogue: three banner pages, the four middle
         // modules (flash sale, quality, daily picks, curated topics) and the footer.
         waitUntil(() -> home.findViewById(R.id.ll_container).isShown());
-        ViewPager banner = findPager(home.findViewById(R.id.cb_banner));
+        ViewPager banner = all(home.findViewById(R.id.cb_banner), ViewPager.class).get(0);
         assertEquals(3, banner.getAdapter().getCount());
         String page = textsOf(home.findViewById(R.id.ll_container));
         for (String text : new String[] {"6.5折", "TOP1", "每日精选", "智利车厘子 2斤礼盒", "纯棉四件套 1.8m床", "帮助中心"}) {
             assertTrue(text, page.contains(text));
         }
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) return (ViewPager) view;
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                ViewPager pager = findPager(group.getChildAt(i));
-                if (pager != null) return pager;
-            }
-        }
-        return null;
     }
 }

@@ -48,10 +48,6 @@ public class OrderTest extends ShopHarness {
 
     private static Context app() { return RuntimeEnvironment.getApplication(); }
 
-    private static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
-
-    private static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
-
     private static String dialogSays() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_confirm_dialog_msg);
     }

@@ -133,14 +133,15 @@ public class BaseActivity extends AppCompatActivity {
     public void showCustomDiaglog(String contentStr, String btnStr, View.OnClickListener call) {
         // Each call builds a new dialog and replaces the field, so dismissCustomDialog only
         // reaches the latest one.
-        mConfirmDialog = new ConfirmDialog();
+        final ConfirmDialog dialog = new ConfirmDialog();
+        mConfirmDialog = dialog;
         mConfirmDialog.setContent(contentStr);
         if (call == null) {
-            // The default button closes whatever dialog mConfirmDialog holds when it is clicked.
+            // The default button closes the dialog it sits on.
             call = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mConfirmDialog.dismiss();
+                    dialog.dismiss();
                 }
             };
         }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import io.influx.shop.ShopServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,11 +26,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Runs the app under Robolectric against the shop stand-in: activities are started as the
@@ -78,6 +88,29 @@ public abstract class ShopHarness {
             if (!started.get(i).get().isDestroyed()) started.get(i).pause().stop().destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
+        setClient(null);
+    }
+
+    /** Puts the interceptor in front of the app's requests until the test ends. */
+    public static void intercept(Interceptor interceptor) {
+        setClient(new OkHttpClient.Builder().addInterceptor(interceptor).build());
+    }
+
+    /** Answers the app's requests for the path with the body, as a server gone wrong would. */
+    public static void answer(String path, String body) {
+        intercept(chain -> !chain.request().url().encodedPath().equals(path) ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("text/html"), body)).build());
+    }
+
+    private static void setClient(OkHttpClient client) {
+        try {
+            Field shared = OkHttpUtils.class.getDeclaredField("sClient");
+            shared.setAccessible(true);
+            shared.set(null, client);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that the intent names, as the system would. */
@@ -91,6 +124,14 @@ public abstract class ShopHarness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The controller that started the activity, to move it on as the system would. */
+    public ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new AssertionError(activity + " was not started here");
     }
 
     /** Starts the launcher activity from the manifest. */

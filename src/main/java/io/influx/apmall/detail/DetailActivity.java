@@ -49,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Product detail screen. The presenter fills it through the IDetailActivity callbacks. The content
  * stays hidden behind a loading indicator until loadProductInfo arrives.
@@ -107,6 +109,20 @@ public class DetailActivity extends BaseActivity implements IDetailActivity, Vie
     rootScrollView.setVisibility(View.INVISIBLE);
     showLoading();
     initOnClick();
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+    // Only the screen in front takes results, so those of a detail screen opened over this one do
+    // not land here. The presenter registered itself when it was made.
+    if (!EventBus.getDefault().isRegistered(detailPresenter)) {
+      EventBus.getDefault().register(detailPresenter);
+    }
+  }
+
+  @Override protected void onPause() {
+    detailPresenter.unregister();
+    super.onPause();
   }
 
   private void initOnClick() {
@@ -326,6 +342,8 @@ public class DetailActivity extends BaseActivity implements IDetailActivity, Vie
   };
 
   void startAutoScroll() {
+    // A later delivery of comments restarts the one loop rather than adding another.
+    handler.removeCallbacks(autoScrollRun);
     handler.post(autoScrollRun);
   }
 

@@ -62,10 +62,10 @@ public class DetailNetApi {
                     // the ProductDetailModel payload and not a plain map.
                     BaseResult<ProductDetailModel> result = new Gson().fromJson(response, new TypeToken<BaseResult<ProductDetailModel>>() {}.getType());
 
-                    // Any ret other than "0" counts as a server-side failure, and the server's msg
-                    // is passed on to the event.
-                    if (result == null || !result.getRet().equals("0")) {
-                        ErrorEvent errorEvent = new ErrorEvent(result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED);
+                    // An empty reply, or any ret other than "0", counts as a server-side failure,
+                    // and the server's msg, if any, is passed on to the event.
+                    if (result == null || !"0".equals(result.getRet())) {
+                        ErrorEvent errorEvent = new ErrorEvent(result == null ? "数据格式有误" : result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED);
                         errorEvent.source = PRODUCT_INFO_TAG;
                         EventBus.getDefault().post(errorEvent);
                         return;
@@ -109,8 +109,8 @@ public class DetailNetApi {
                 try {
                     BaseResult<CommentsModel> result = new Gson().fromJson(response, new TypeToken<BaseResult<CommentsModel>>() {}.getType());
 
-                    if (result == null || !result.getRet().equals("0")) {
-                        EventBus.getDefault().post(new ErrorEvent(result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED));
+                    if (result == null || !"0".equals(result.getRet())) {
+                        EventBus.getDefault().post(new ErrorEvent(result == null ? "数据格式有误" : result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED));
                         return;
                     }
 
@@ -142,8 +142,8 @@ public class DetailNetApi {
                 try {
                     BaseResult<LikesModel> result = new Gson().fromJson(response, new TypeToken<BaseResult<LikesModel>>() {}.getType());
 
-                    if (result == null || !result.getRet().equals("0")) {
-                        EventBus.getDefault().post(new ErrorEvent(result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED));
+                    if (result == null || !"0".equals(result.getRet())) {
+                        EventBus.getDefault().post(new ErrorEvent(result == null ? "数据格式有误" : result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED));
                         return;
                     }
 
@@ -180,8 +180,8 @@ public class DetailNetApi {
                 LogUtils.i("getOrderToken result=" + response);
                 try {
                     BaseResult<Map<String, String>> result = new Gson().fromJson(response, new TypeToken<BaseResult<Map<String, String>>>() {}.getType());
-                    if (result == null || !result.getRet().equals("0")) {
-                        EventBus.getDefault().post(new ErrorEvent(result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED));
+                    if (result == null || !"0".equals(result.getRet())) {
+                        EventBus.getDefault().post(new ErrorEvent(result == null ? "数据格式有误" : result.getMsg(), ErrorEvent.TAG_REQUEST_FAILED));
                         return;
                     }
                     // The whole data map is handed to OTokenEvent unchanged.

@@ -51,8 +51,8 @@ public class tempNetAPI {
             public void onResponse(String response) {
                 LogUtils.i("order_api","question respone ="+response);
                 QuestionBean bean = ServerDataUtils.getObject(QuestionBean.class,response);
-                // If parsing yields null, nothing is posted, so subscribers get neither data nor
-                // an error.
+                // A null bean posts nothing here: getObject has already posted the ErrorBean for a
+                // failed ret or a body that does not parse.
                 if(bean!=null){
                     EventBus.getDefault().post(bean);
                 }

@@ -2,13 +2,17 @@ package io.influx.apmall.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 
@@ -17,10 +21,13 @@ import io.influx.apmall.ShopHarness;
 import io.influx.apmall.detail.events.ErrorEvent;
 import io.influx.apmall.detail.events.OTokenEvent;
 import io.influx.apmall.detail.model.LikesModel;
+import io.influx.apmall.detail.view.BuyLimitProgressbar;
 import io.influx.apmall.nis.NISDetail;
 import io.influx.apmall.order.OrderConfirmActivity;
 import io.influx.library.niscenter.NISDispatcher;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,5 +158,59 @@ public class DetailTest extends ShopHarness {
         assertEquals(4, likes.getAdapter().getCount());
         assertEquals("展开更多", text(detail, R.id.tv_detail_likes_door));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProductOpenedOverAnotherLeavesTheFirstItsProductAndOrder() {
+        DetailActivity first = open("1001");
+        waitUntil(() -> shown(first, R.id.sv_detail_content) && shown(first, R.id.lly_detail_comments));
+        controllerOf(first).pause();
+        DetailActivity second = open("1002");
+        waitUntil(() -> shown(second, R.id.sv_detail_content) && shown(second, R.id.lly_detail_comments)
+                && shown(second, R.id.fly_detail_footer));
+        controllerOf(second).pause().stop().destroy();
+        controllerOf(first).resume();
+        assertEquals("五常有机大米 5kg", text(first, R.id.tv_detail_product_name));
+
+        first.findViewById(R.id.tv_detail_bug).performClick();
+        waitUntil(() -> !loading());
+        assertEquals("1001", shadowOf(first).getNextStartedActivity().getStringExtra("productId"));
+    }
+
+    @Test
+    public void similarProductsTravelInAParcel() {
+        LikesModel.ItemsEntity item = new LikesModel.ItemsEntity();
+        item.setProduct_id("1004");
+        LikesModel likes = new LikesModel();
+        likes.setItems(Collections.singletonList(item));
+        Parcel parcel = Parcel.obtain();
+        likes.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("1004", LikesModel.CREATOR.createFromParcel(parcel).getItems().get(0).getProduct_id());
+        parcel.recycle();
+    }
+
+    @Test
+    public void flashSaleBarTakesANewTimeAndItsSweepStopsAtDestroy() {
+        BuyLimitProgressbar bar = new BuyLimitProgressbar(RuntimeEnvironment.getApplication());
+        bar.setTime(3600, 2700);
+        bar.setTime(3600, 1800);
+        bar.layout(0, 0, 600, 40);
+        bar.draw(new Canvas(Bitmap.createBitmap(600, 40, Bitmap.Config.ARGB_8888)));
+        View blink = bar.findViewById(R.id.iv_buy_limit_pgb_blink);
+        idle(500);
+        int sweeping = blink.getRight();
+        idle(200);
+        assertNotEquals(sweeping, blink.getRight());
+
+        bar.destroy();
+        idle(0);
+        int stopped = blink.getRight();
+        idle(2000);
+        assertEquals(stopped, blink.getRight());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

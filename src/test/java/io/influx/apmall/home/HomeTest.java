@@ -22,15 +22,18 @@ import io.influx.apmall.R;
 import io.influx.apmall.ShopHarness;
 import io.influx.apmall.detail.DetailActivity;
 import io.influx.apmall.home.bean.MiddleTopic;
+import io.influx.apmall.home.bean.Product;
 import io.influx.apmall.home.event.HomeFooterInfoEvent;
 import io.influx.apmall.home.event.MiddleBannerDataEvent;
 import io.influx.apmall.home.event.TopBannerDataEvent;
+import io.influx.apmall.home.temp.RefreshHolder;
 import io.influx.apmall.home.ui.HomeActivity;
 import io.influx.apmall.home.ui.HomeFragment;
 import io.influx.apmall.home.ui.SplashActivity;
 import io.influx.apmall.home.view.PanicBuyProductView;
 import io.influx.apmall.home.view.ProductView;
 import io.influx.apmall.home.view.QualityProductView;
+import io.influx.apmall.home.view.moduleview.CuratedProductList;
 import io.influx.apmall.home.view.moduleview.DailyPickList;
 import io.influx.apmall.home.view.moduleview.HomeFooterView;
 import io.influx.apmall.home.view.moduleview.PanicBuyList;
@@ -156,6 +159,45 @@ public class HomeTest extends ShopHarness {
         idle(1000);
         assertEquals(Arrays.asList("01:02:03", "00:00:00", "00:00:00"), times(cells));
         list.destroy();
+    }
+
+    @Test
+    public void leavingTheHomePageBeforeItsDelayedDrawingDrawsNothing() {
+        HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View page = homePage(home).getView();
+        waitUntil(() -> page.findViewById(R.id.fl_container5).isShown());
+        EventBus.getDefault().post(new TopBannerDataEvent(false, "网络异常"));
+        controllerOf(home).pause().stop().destroy();
+        idle(600);
+    }
+
+    @Test
+    public void anOddLastCuratedProductShowsAndAFlashSaleWithoutDataTearsDown() {
+        MiddleTopic topic = new MiddleTopic();
+        topic.topic_banner_img = "https://shop.example/img/none.png";
+        topic.topic_items = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            Product product = new Product();
+            product.name = "商品" + i;
+            topic.topic_items.add(product);
+        }
+        CuratedProductList curated = new CuratedProductList(RuntimeEnvironment.getApplication());
+        curated.setData(Arrays.asList(topic));
+        List<ProductView> shown = all(curated, ProductView.class);
+        assertEquals(5, shown.size());
+        assertEquals("商品5", text(shown.get(4), R.id.tv_name));
+
+        new PanicBuyList(RuntimeEnvironment.getApplication()).destroy();
+    }
+
+    @Test
+    public void aPlainContentViewIsAtTheTopOnlyWhenNotScrolled() {
+        View content = new View(RuntimeEnvironment.getApplication());
+        RefreshHolder holder = new RefreshHolder();
+        holder.setContentView(content);
+        assertTrue(holder.isTop());
+        content.scrollTo(0, 40);
+        assertFalse(holder.isTop());
     }
 
     @Test

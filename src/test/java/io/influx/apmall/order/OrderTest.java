@@ -26,6 +26,7 @@ import io.influx.apmall.ShopHarness;
 import io.influx.apmall.common.manager.CityManager;
 import io.influx.apmall.common.util.IntentUtils;
 import io.influx.apmall.common.util.SPUtils;
+import io.influx.apmall.common.view.ConfirmDialog;
 import io.influx.apmall.common.view.LoadingDialog;
 import io.influx.apmall.detail.DetailActivity;
 import io.influx.apmall.home.ui.HomeActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class OrderTest extends ShopHarness {
     /** A phone of this run only, since the shared stand-in keeps every order it was sent. */
@@ -229,6 +231,38 @@ public class OrderTest extends ShopHarness {
         query(list, phone);
         waitUntil(() -> rows.getChildCount() == 1);
         assertEquals(first, tapRow(list, rows, 0));
+    }
+
+    @Test
+    public void aRegionListThatDoesNotParseIsNotKeptAndTheNextStartLoadsIt() {
+        AtomicReference<String> result = new AtomicReference<>();
+        answer("/resource/regiondatav3/province/data.js", "<html>稍后再试</html>");
+        CityManager.instance = null;
+        CityManager.init((done, message) -> result.set(done));
+        waitUntil(() -> result.get() != null);
+        assertEquals("0", result.get());
+
+        intercept(chain -> chain.proceed(chain.request()));
+        result.set(null);
+        CityManager.instance = null;
+        CityManager.init((done, message) -> result.set(done));
+        waitUntil(() -> result.get() != null);
+        assertEquals("1", result.get());
+        assertEquals(4, CityManager.getInstance().getProvinceList().size());
+    }
+
+    @Test
+    public void aDismissedConfirmDialogShowsAgain() {
+        OrderListActivity list = start(new Intent(app(), OrderListActivity.class));
+        ConfirmDialog dialog = new ConfirmDialog();
+        dialog.setContent("暂无订单数据");
+        for (int i = 0; i < 2; i++) {
+            dialog.show(list.getFragmentManager());
+            list.getFragmentManager().executePendingTransactions();
+            assertEquals("暂无订单数据", dialogSays());
+            dialog.dismiss();
+            list.getFragmentManager().executePendingTransactions();
+        }
     }
 
     private static void query(Activity list, String phone) {

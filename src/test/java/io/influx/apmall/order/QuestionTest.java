@@ -2,13 +2,9 @@ package io.influx.apmall.order;
 
 import static org.junit.Assert.assertEquals;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import io.influx.apmall.ShopHarness;
 import io.influx.apmall.common.bean.ErrorBean;
 import io.influx.apmall.order.bean.QuestionBean;
-
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,19 +51,12 @@ public class QuestionTest extends ShopHarness {
     }
 
     @Test
-    public void aFailedRequestPostsTheCommonError() throws Exception {
-        Field client = OkHttpUtils.class.getDeclaredField("sClient");
-        client.setAccessible(true);
-        Object shared = client.get(null);
-        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
+    public void aFailedRequestPostsTheCommonError() {
+        intercept(chain -> {
             throw new IOException("offline");
-        }).build());
-        try {
-            tempNetAPI.getQuestionInfo();
-            waitUntil(() -> !posted.isEmpty());
-        } finally {
-            client.set(null, shared);
-        }
+        });
+        tempNetAPI.getQuestionInfo();
+        waitUntil(() -> !posted.isEmpty());
         ErrorBean error = (ErrorBean) posted.get(0);
         assertEquals("500", error.getRet());
         assertEquals("连接错误", error.getMsg());

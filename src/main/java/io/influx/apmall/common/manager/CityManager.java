@@ -1,6 +1,7 @@
 package io.influx.apmall.common.manager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import io.influx.library.utils.FileUtils;
@@ -127,7 +128,7 @@ public class CityManager {
     /**
      * pList cList dList==>list
      */
-    private void transformList() {
+    private synchronized void transformList() {
         LogUtils.i("transformList start");
         for (int i = 0; i < pList.size(); i++) {
             String pCode = (String) pList.get(i).get("code");
@@ -186,26 +187,26 @@ public class CityManager {
     private void requsetCitisJson(final CallBack callBack) {// 省市联动，市区联动
 
         // Requests are chained: city starts after province, district after city. Each file is
-        // saved before parsing. A failure stops the chain and earlier saved files stay.
+        // saved once it has parsed. A failure stops the chain and earlier saved files stay.
         getProvinceJson(new CallBack() {
 
             @Override
             public void onFinish(String result, String strJson) {
-                saveJsonToFile(PROVINCE_FILE, strJson);
                 pList = new Gson().fromJson(strJson, ArrayList.class);
+                saveJsonToFile(PROVINCE_FILE, strJson);
                 getCityJson(new CallBack() {
 
                     @Override
                     public void onFinish(String result, String strJson) {
-                        saveJsonToFile(CITY_FILE, strJson);
                         cList = new Gson().fromJson(strJson, ArrayList.class);
+                        saveJsonToFile(CITY_FILE, strJson);
 
                         getDistrictJson(new CallBack() {
 
                             @Override
                             public void onFinish(String result, String strJson) {
-                                saveJsonToFile(DISTRICT_FILE, strJson);
                                 dList = new Gson().fromJson(strJson, ArrayList.class);
+                                saveJsonToFile(DISTRICT_FILE, strJson);
                                 if (callBack != null) {
                                     callBack.onFinish("1", null);
                                 }
@@ -264,7 +265,12 @@ public class CityManager {
             public void onResponse(String response) {
                 LogUtils.i("getProvinceJson back");
                 if (callBack != null) {
-                    callBack.onFinish("1", response);
+                    try {
+                        callBack.onFinish("1", response);
+                    } catch (JsonSyntaxException e) {
+                        // A body that does not parse fails as an unanswered request does.
+                        onError(null, e);
+                    }
                 }
             }
 
@@ -289,7 +295,12 @@ public class CityManager {
             public void onResponse(String response) {
                 LogUtils.i("getCityJson back");
                 if (callBack != null) {
-                    callBack.onFinish("1", response);
+                    try {
+                        callBack.onFinish("1", response);
+                    } catch (JsonSyntaxException e) {
+                        // A body that does not parse fails as an unanswered request does.
+                        onError(null, e);
+                    }
                 }
             }
 
@@ -314,7 +325,12 @@ public class CityManager {
             public void onResponse(String response) {
                 LogUtils.i("getDistrictJson back");
                 if (callBack != null) {
-                    callBack.onFinish("1", response);
+                    try {
+                        callBack.onFinish("1", response);
+                    } catch (JsonSyntaxException e) {
+                        // A body that does not parse fails as an unanswered request does.
+                        onError(null, e);
+                    }
                 }
             }
 
@@ -349,7 +365,7 @@ public class CityManager {
     /**
      * 获取省
      */
-    public String getProvince(int pIndex) {
+    public synchronized String getProvince(int pIndex) {
         // Only an empty list is guarded. An out-of-range index still throws
         // IndexOutOfBoundsException.
         if (provinceList == null || provinceList.size() <= 0) {
@@ -361,7 +377,7 @@ public class CityManager {
     /**
      * 获取市
      */
-    public String getCity(int pIndex, int cIndex) {
+    public synchronized String getCity(int pIndex, int cIndex) {
         // A province with no cities gives "". Both indexes must be in range.
         if (cityList == null || cityList.size() <= 0
                 || cityList.get(pIndex) == null
@@ -375,7 +391,7 @@ public class CityManager {
     /**
      * 获取区域
      */
-    public String getDistrict(int pIndex, int cIndex, int dIndex) {
+    public synchronized String getDistrict(int pIndex, int cIndex, int dIndex) {
         if (districtList == null || districtList.size() <= 0
                 || districtList.get(pIndex) == null
                 || districtList.get(pIndex).size() <= 0
@@ -389,7 +405,7 @@ public class CityManager {
     /**
      * 获取省列表
      */
-    public ArrayList<String> getProvinceList() {
+    public synchronized ArrayList<String> getProvinceList() {
         if (provinceList == null || provinceList.size() <= 0) {
             return new ArrayList<String>();
         }
@@ -400,7 +416,7 @@ public class CityManager {
     /**
      * 获取市列表
      */
-    public ArrayList<String> getCityList(int pIndex) {
+    public synchronized ArrayList<String> getCityList(int pIndex) {
         if (cityList == null || cityList.size() <= 0
                 || cityList.get(pIndex) == null
                 || cityList.get(pIndex).size() <= 0) {
@@ -412,7 +428,7 @@ public class CityManager {
     /**
      * 获取区列表
      */
-    public ArrayList<String> getDistrictList(int pIndex, int cIndex) {
+    public synchronized ArrayList<String> getDistrictList(int pIndex, int cIndex) {
         if (districtList == null || districtList.size() <= 0
                 || districtList.get(pIndex) == null
                 || districtList.get(pIndex).size() <= 0

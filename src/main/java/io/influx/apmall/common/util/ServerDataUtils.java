@@ -21,8 +21,8 @@ public class ServerDataUtils {
 
     /**
      * Returns the parsed "data" only when "ret" is exactly "0". Any other value, including a
-     * missing "ret" (optString gives ""), posts an ErrorBean and returns null. Empty input, null
-     * clazz or bad JSON return null and post nothing.
+     * missing "ret" (optString gives ""), posts an ErrorBean and returns null. Bad JSON posts the
+     * common error and returns null. Empty input or a null clazz return null and post nothing.
      */
     public static <T> T getObject(Class<T> clazz, String jsonString) {
         Object obj = null;
@@ -46,6 +46,7 @@ public class ServerDataUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            EventBus.getDefault().post(getCommonErroBean());
         }
         return (T) obj;
     }

@@ -48,6 +48,9 @@ public class ConfirmDialog extends DialogFragment {
         // still run each time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.view_confirm_dialog, container);
+        } else if (rootView.getParent() != null) {
+            // Still held by the dialog that was dismissed; freed so the new dialog can take it.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         hideView = rootView.findViewById(R.id.rly_dialog_root_view);
         contentView = rootView.findViewById(R.id.rly_dialog_content_view);

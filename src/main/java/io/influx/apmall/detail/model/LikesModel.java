@@ -3,6 +3,7 @@ package io.influx.apmall.detail.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class LikesModel implements Parcelable {
         // A parceled copy always starts with a non-null list. An instance built with the default
         // constructor keeps null until setItems is called.
         this.items = new ArrayList<ItemsEntity>();
-        in.readList(this.items, List.class.getClassLoader());
+        in.readList(this.items, ItemsEntity.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<LikesModel> CREATOR = new Parcelable.Creator<LikesModel>() {
@@ -67,9 +68,9 @@ public class LikesModel implements Parcelable {
 
     /**
      * Plain value holder. Prices stay strings, with the raw value and the display text kept
-     * separately.
+     * separately. Serializable, so that writeList can put it in a parcel.
      */
-    public static class ItemsEntity {
+    public static class ItemsEntity implements Serializable {
         private String product_id;
         private String img_url;
         private String price;

@@ -80,6 +80,12 @@ public class BuyLimitProgressbar extends RelativeLayout {
         // Elapsed part of the window. For example, max 3600 and timeS 2700 give progress 900.
         this.progress = max - timeS;
         this.remainTime = timeS;
+        // A countdown still running gives way to this one: a scheduled task cannot be scheduled
+        // again.
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
         if (timer == null) {
             timer = new Timer();
         }
@@ -171,8 +177,8 @@ public class BuyLimitProgressbar extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Loops forever. Each run reads the current targetX, so the sweep follows the bar
-                // as it grows.
+                // Loops until destroy. Each run reads the current targetX, so the sweep follows the
+                // bar as it grows.
                 startBlink();
             }
 
@@ -190,9 +196,20 @@ public class BuyLimitProgressbar extends RelativeLayout {
     }
 
     /**
-     * Stops only the countdown timer. A later setTime creates a fresh timer and task.
+     * Stops the countdown timer and the sweep. A later setTime creates a fresh timer and task.
      */
     public void destroy(){
+        // The sweep is stopped on the view's thread, as the timer thread also calls destroy when
+        // the countdown is used up.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (valueAnimator != null) {
+                    valueAnimator.removeAllListeners();
+                    valueAnimator.cancel();
+                }
+            }
+        });
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -48,7 +48,7 @@ public class RefreshHolder {
 
 		} else {
 
-			result = canScrollVertically( mChild, -1 ) || mChild.getScrollY() > 0;
+			result = !( canScrollVertically( mChild, -1 ) || mChild.getScrollY() > 0 );
 		}
 
 		return result;

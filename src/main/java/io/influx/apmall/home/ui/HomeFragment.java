@@ -418,7 +418,11 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void run() {
                     // The delayed block checks the current fields, not the values at the time it
-                    // was posted. A loadData call within the 600 ms changes what is rendered.
+                    // was posted. A loadData call within the 600 ms changes what is rendered. A
+                    // page left within the 600 ms is no longer attached and draws nothing.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (isShowErrorLayout()) {
                         showErrorLayout();
                         return;

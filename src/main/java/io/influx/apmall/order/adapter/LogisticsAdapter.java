@@ -71,11 +71,11 @@ public class LogisticsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Only row 0 gets img_order_status_ing and a hidden top line. With a single row, its
-        // bottom line stays visible, since the last-row check runs only for positions above 0.
+        // Only row 0 gets img_order_status_ing and a hidden top line. A single row is also the
+        // last, so its bottom line is hidden too.
         if (position == 0) {
             holder.topLine.setVisibility(View.INVISIBLE);
-            holder.bottomLine.setVisibility(View.VISIBLE);
+            holder.bottomLine.setVisibility(mData.size() == 1 ? View.INVISIBLE : View.VISIBLE);
             holder.statusImg.setImageResource(R.drawable.img_order_status_ing);
         } else {
             // Both lines and the icon are set on every branch because a recycled convertView keeps

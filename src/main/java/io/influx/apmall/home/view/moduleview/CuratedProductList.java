@@ -86,18 +86,18 @@ public class CuratedProductList extends LinearLayout {
             ProductView leftView = new ProductView(getContext());
             leftView.setData(products.get(leftProductPos));
 
+            // The row goes in with its left product, so that an odd last product shows alone.
+            LinearLayout rowLayout = getRowLayout();
+            rowLayout.addView(leftView, rowLayoutParams);
+            rootLayout.addView(rowLayout);
+
             int rightProductPos = i * 2 + 1;
             if (rightProductPos >= products.size()) {
                 return rootLayout;
             }
             ProductView rightView = new ProductView(getContext());
             rightView.setData(products.get(rightProductPos));
-
-            LinearLayout rowLayout = getRowLayout();
-            rowLayout.addView(leftView, rowLayoutParams);
             rowLayout.addView(rightView, rowLayoutParams);
-
-            rootLayout.addView(rowLayout);
         }
         return rootLayout;
     }
@@ -105,6 +105,8 @@ public class CuratedProductList extends LinearLayout {
     private LinearLayout getRowLayout() {
         LinearLayout rowLayout = new LinearLayout(getContext());
         rowLayout.setOrientation(HORIZONTAL);
+        // Two cells' worth, so a lone last product keeps the width of half a row.
+        rowLayout.setWeightSum(2);
         // The transparent divider only goes between the left and right cells, forming the gap
         // between columns.
         rowLayout.setShowDividers(SHOW_DIVIDER_MIDDLE);

@@ -136,5 +136,10 @@ public class DailyPickList extends FrameLayout {
                 }
             });
         }
+        // Slots that an earlier, longer list filled are emptied.
+        for (int i = count; i < imageViewList.size(); i++) {
+            imageViewList.get(i).setImageDrawable(null);
+            imageViewList.get(i).setOnClickListener(null);
+        }
     }
 }

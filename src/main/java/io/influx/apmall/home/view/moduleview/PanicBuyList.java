@@ -62,10 +62,12 @@ public class PanicBuyList extends LinearLayout {
     }
 
     /**
-     * Relies on setData having created the task; afterwards the field is null.
+     * Cancels the task that setData created, if any; afterwards the field is null.
      */
     public void destroy() {
-        mCountDownTask.cancel();
+        if (mCountDownTask != null) {
+            mCountDownTask.cancel();
+        }
         mCountDownTask = null;
     }
 

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import io.influx.apmall.ShopHarness;
 import io.influx.library.basic.BasicUserIdentity;
 import io.influx.library.exceptions.OutOfFileMaxSizeException;
+import io.influx.library.network.executor.impl.HttpRequestCommonExecutor;
 import io.influx.library.network.executor.impl.HttpRequestGetExecutor;
 import io.influx.library.network.executor.impl.HttpRequestPostExecutor;
 import io.influx.library.network.listener.impl.HttpRequestCheckJumpListener;
@@ -55,7 +56,7 @@ public class HttpTest extends ShopHarness {
         String path = ex.getRequestURI().getPath();
         seen.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("Cookie")
                 + "\n" + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        ex.getResponseHeaders().add("Set-Cookie", "sid=s" + seen.size() + "; Path=/");
+        if (!path.equals("/plain")) ex.getResponseHeaders().add("Set-Cookie", "sid=s" + seen.size() + "; Path=/");
         if (path.equals("/jump")) ex.getResponseHeaders().add("Location", base + "/there");
         int code = path.equals("/jump") ? 302 : path.equals("/broken") ? 500 : 200;
         byte[] body = ("reply to " + path).getBytes(StandardCharsets.UTF_8);
@@ -114,6 +115,32 @@ public class HttpTest extends ShopHarness {
         assertEquals("true reply to /page", results.get(1));
         assertEquals("GET /page?name=x+y sid=s1\n", seen.get(1));
         assertEquals("sid=s2", client.getCookie());
+    }
+
+    @Test
+    public void replyWithoutSetCookieSucceedsOnceAndKeepsTheCookie() {
+        HttpClient client = new HttpClient();
+        client.setCookie("sid=s0");
+        HttpRequestCommonExecutor[] requests = {new HttpRequestGetExecutor(base + "/plain"), new HttpRequestPostExecutor(base + "/plain")};
+        for (int i = 0; i < requests.length; i++) {
+            final int done = i + 1;
+            requests[i].setClient(client);
+            requests[i].execute(new HttpRequestStringResultListener() {
+                @Override
+                public void onSuccessMainThread() {
+                    results.add(result);
+                }
+
+                @Override
+                public void onErrorMainThread(Exception e) {
+                    results.add("error " + e);
+                }
+            });
+            waitUntil(() -> results.size() == done);
+        }
+        assertEquals(List.of("reply to /plain", "reply to /plain"), results);
+        assertEquals(2, seen.size());
+        assertEquals("sid=s0", client.getCookie());
     }
 
     @Test

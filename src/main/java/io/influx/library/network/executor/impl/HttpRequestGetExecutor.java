@@ -49,7 +49,7 @@ public class HttpRequestGetExecutor extends HttpRequestCommonExecutor {
                 connection.setRequestMethod("GET");
                 connection.connect();
 
-                if (this.getClient() != null) {
+                if (this.getClient() != null && connection.getHeaderField("Set-Cookie") != null) {
                     //处理返回cookie
                     String cookieval = connection.getHeaderField("Set-Cookie");
                     String[] sp = cookieval.split(";");
@@ -69,6 +69,9 @@ public class HttpRequestGetExecutor extends HttpRequestCommonExecutor {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
             if (tryTimes < reTry) {
                 LogUtils.d("hema", "链接失败，尝试第" + tryTimes + "次请求");
                 execute(listener);

@@ -52,11 +52,12 @@ public class HttpRequestPostExecutor extends HttpRequestCommonExecutor {
      */
     public HttpRequestPostExecutor addFileParam(String key, File file) throws OutOfFileMaxSizeException {
         if (file != null && file.isFile()) {
-            if ((currentFileSize + file.length()) > maxFileSize) {
-                throw new OutOfFileMaxSizeException(currentFileSize + file.length(), maxFileSize);
+            long replacedSize = fileParams.get(key.trim()) != null ? fileParams.get(key.trim()).length() : 0;
+            if ((currentFileSize - replacedSize + file.length()) > maxFileSize) {
+                throw new OutOfFileMaxSizeException(currentFileSize - replacedSize + file.length(), maxFileSize);
             } else {
                 fileParams.put(key.trim(), file);
-                currentFileSize += file.length();
+                currentFileSize += file.length() - replacedSize;
             }
         } else {
             throw new RuntimeException("必须传入文件参数");
@@ -65,7 +66,9 @@ public class HttpRequestPostExecutor extends HttpRequestCommonExecutor {
     }
 
     public HttpRequestPostExecutor removeFileParam(String key) {
-        currentFileSize -= fileParams.get(key).length();
+        if (fileParams.get(key.trim()) != null) {
+            currentFileSize -= fileParams.get(key.trim()).length();
+        }
         fileParams.remove(key.trim());
         return this;
     }
@@ -140,7 +143,7 @@ public class HttpRequestPostExecutor extends HttpRequestCommonExecutor {
 
                 connection.connect();
 
-                if (this.getClient() != null) {
+                if (this.getClient() != null && connection.getHeaderField("Set-Cookie") != null) {
                     //处理返回cookie
                     String cookieval = connection.getHeaderField("Set-Cookie");
                     String[] sp = cookieval.split(";");
@@ -161,6 +164,9 @@ public class HttpRequestPostExecutor extends HttpRequestCommonExecutor {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
             if (tryTimes < reTry) {
                 LogUtils.d("hema", "链接失败，尝试第" + tryTimes + "次请求");
                 execute(listener);

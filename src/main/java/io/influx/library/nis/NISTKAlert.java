@@ -21,7 +21,7 @@ public class NISTKAlert extends BasicNISHandle
         int length = 0;
         if(params.get(PARAM_LENGTH) != null)
         {
-            int cl = Integer.parseInt(params.get(PARAM_LENGTH).toString());
+            int cl = Double.valueOf(params.get(PARAM_LENGTH).toString()).intValue();
             if(cl == 0 || cl == 1)
                 length = cl;
         }
@@ -33,7 +33,7 @@ public class NISTKAlert extends BasicNISHandle
         }
         else if(params.get(PARAM_ID) != null)
         { // 显示一个资源id的toast
-            Toast toast = Toast.makeText(getContext(), Integer.parseInt(params.get(PARAM_ID).toString()), length);
+            Toast toast = Toast.makeText(getContext(), Double.valueOf(params.get(PARAM_ID).toString()).intValue(), length);
             toast.show();
         }
     }

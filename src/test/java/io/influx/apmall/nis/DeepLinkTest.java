@@ -95,13 +95,17 @@ public class DeepLinkTest extends ShopHarness {
 
     @Test
     public void toastLinkShowsTextOrStringResource() {
-        open(nis("NISTKAlert", "{\"text\":\"已加入\",\"length\":\"1\"}"));
-        assertEquals("已加入", ShadowToast.getTextOfLatestToast());
-        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-
-        open(nis("NISTKAlert", "{\"id\":\"" + R.string.home_footer_help + "\",\"length\":\"7\"}"));
-        assertEquals("帮助中心", ShadowToast.getTextOfLatestToast());
-        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+        // The last two carry numbers, which the link's JSON parser reads as doubles such as 1.0
+        String[][] cases = {{"{\"text\":\"已加入\",\"length\":\"1\"}", "已加入"},
+                {"{\"id\":\"" + R.string.home_footer_help + "\",\"length\":\"7\"}", "帮助中心"},
+                {"{\"text\":\"已收藏\",\"length\":1}", "已收藏"},
+                {"{\"id\":" + R.string.home_footer_post_sale + ",\"length\":0}", "售后服务"}};
+        int[] durations = {Toast.LENGTH_LONG, Toast.LENGTH_SHORT, Toast.LENGTH_LONG, Toast.LENGTH_SHORT};
+        for (int i = 0; i < cases.length; i++) {
+            open(nis("NISTKAlert", cases[i][0]));
+            assertEquals(cases[i][0], cases[i][1], ShadowToast.getTextOfLatestToast());
+            assertEquals(cases[i][0], durations[i], ShadowToast.getLatestToast().getDuration());
+        }
     }
 
     @Test

@@ -135,7 +135,7 @@ public class BasicAppInfo {
     }
 
     /**
-     * Returns the contents of /sdcard/Test/test.txt when the file exists, including the trailing
+     * Returns the contents of /sdcard/Test/test.txt when the file exists, without the trailing
      * "\r\n" that writeTxtToFile appends. Otherwise it returns vpc unchanged and writes it to the
      * file. A read error is only printed, and null is returned.
      */
@@ -150,8 +150,9 @@ public class BasicAppInfo {
                 byte[] b = new byte[lenght];
 
                 inputStream.read(b);
+                inputStream.close();
 
-                vp = new String(b);
+                vp = new String(b).trim();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

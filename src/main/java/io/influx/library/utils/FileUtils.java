@@ -98,8 +98,8 @@ public class FileUtils {
      */
     private static File newFile(String dirName, String fileName,
                                 MEMORY_TYPE memoryType) {
-        // Returns null when rootPath stays empty and the type is not SDCARD_ROOT. This also
-        // happens for external types when storage is not mounted.
+        // Returns null when rootPath stays empty. This happens for external types when storage is
+        // not mounted.
         File file = null;
         String rootPath = "";
         boolean sdcardRoot = false;
@@ -111,8 +111,14 @@ public class FileUtils {
                     .getAbsolutePath();
         } else if (externalMemoryAvailable()
                 && memoryType == MEMORY_TYPE.EXTERNAL_CACHE) {
-            rootPath = BasicApplication.getInstance().getExternalCacheDir()
-                    .getAbsolutePath();
+            // When getExternalCacheDir returns null, the internal cache dir is used instead.
+            if (BasicApplication.getInstance().getExternalCacheDir() != null) {
+                rootPath = BasicApplication.getInstance().getExternalCacheDir()
+                        .getAbsolutePath();
+            } else {
+                rootPath = BasicApplication.getInstance().getCacheDir()
+                        .getAbsolutePath();
+            }
         } else if (externalMemoryAvailable()
                 && memoryType == MEMORY_TYPE.EXTERNAL_FILES) {
 
@@ -127,6 +133,7 @@ public class FileUtils {
             }
         } else if (externalMemoryAvailable()
                 && memoryType == MEMORY_TYPE.SDCARD_ROOT) {
+            rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             sdcardRoot = true;
         }
 
@@ -289,17 +296,20 @@ public class FileUtils {
         }
     }
 
-    public static void writeToFile(File file, String strs) {
+    public static boolean writeToFile(File file, String strs) {
         BufferedOutputStream bos = null;
-        // String.getBytes uses the platform default charset. I/O errors are only printed, so
-        // callers cannot tell whether the write succeeded.
+        // String.getBytes uses the platform default charset. Returns false when the data could not
+        // be written.
         byte[] b = strs.getBytes();
         try {
             FileOutputStream fstream = new FileOutputStream(file);
             bos = new BufferedOutputStream(fstream);
             bos.write(b);
+            bos.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (bos != null) {
                 try {
@@ -352,9 +362,10 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
-                if (reader != null) {
+                if (reader != null && closeStreamInEnd) {
                     reader.close();
                 }
                 if (closeStreamInEnd && is != null) {
@@ -364,7 +375,7 @@ public class FileUtils {
                 throw new RuntimeException(e.getMessage());
             }
         }
-        // Empty content yields null rather than "".
+        // Empty content, like a read error, yields null rather than "".
         return resultData.length() > 0 ? resultData.toString() : null;
     }
 

@@ -17,7 +17,7 @@ public class MathUtils {
     public static float exactFloat(double val, int num) {
         double value = val;
         //保留num位四舍五入
-        BigDecimal decimalObj = new BigDecimal(value);
+        BigDecimal decimalObj = BigDecimal.valueOf(value);
         float re = decimalObj.setScale(num, BigDecimal.ROUND_HALF_UP).floatValue();
         return re;
     }

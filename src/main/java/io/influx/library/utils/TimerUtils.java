@@ -43,7 +43,7 @@ public class TimerUtils {
      * @param duration 运行总时间(秒)
      * @param delay    延迟时间(秒)
      */
-    public void startTimer(Integer pause, Integer duration, Integer delay) {
+    public synchronized void startTimer(Integer pause, Integer duration, Integer delay) {
         iRuntime = -1;
         mRunTime = 0;
         //初始化
@@ -69,8 +69,12 @@ public class TimerUtils {
                     mRunTime = mRunTime + 1;
                     if (mOnRun != null)
                         mOnRun.onRun(TimerUtils.this, mRunTime);
-                    if (iRuntime != -1 && mRunTime >= iRuntime) {
-                        stopTimer();
+                    synchronized (TimerUtils.this) {
+                        // A run still going after stopTimer and a new startTimer leaves the new
+                        // timer alone.
+                        if (iRuntime != -1 && mRunTime >= iRuntime && mTimerTask == this) {
+                            stopTimer();
+                        }
                     }
                     LogUtils.i("TimerUtils.this hashCode=" + TimerUtils.this.hashCode());
                 }
@@ -93,7 +97,7 @@ public class TimerUtils {
     /**
      * 停止Timer
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
 
         // The count resets to 0 on every stop, including the automatic stop, so getRunTime reads 0
         // afterwards.

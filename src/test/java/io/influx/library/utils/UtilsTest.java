@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import io.influx.apmall.ShopHarness;
 import io.influx.library.basic.BasicActivity;
+import io.influx.library.basic.BasicAppInfo;
 import io.influx.library.basic.BasicApplication;
 import io.influx.library.basic.BasicUserIdentity;
 import io.influx.library.view.InfoViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -67,5 +76,37 @@ public class UtilsTest extends ShopHarness {
         assertTrue(plain.isFinishing());
         closeActivities();
         assertFalse(list.contains(info) || list.contains(plain));
+    }
+
+    @Test
+    public void publicFileIsOnExternalStorageAndAFailedWriteSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "pub.txt").getAbsolutePath(),
+                FileUtils.getPublicFile(null, "pub.txt").getAbsolutePath());
+
+        File saved = FileUtils.getPrivateFile("w", "x.txt", true, true);
+        assertTrue(FileUtils.writeToFile(saved, "data"));
+        assertEquals("data", FileUtils.readStringFromFile(saved, true));
+        assertFalse(FileUtils.writeToFile(new File(saved.getParentFile(), "missing/x.txt"), "data"));
+    }
+
+    @Test
+    public void vpcReadBackOnALaterLaunchIsTheFirstLaunchValue() throws Exception {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000001");
+        File stored = new File("/sdcard/Test/test.txt");
+        Field instance = BasicAppInfo.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object before = instance.get(null);
+        try {
+            stored.delete();
+            instance.set(null, null);
+            String first = BasicAppInfo.getInstance().getVpc();
+            instance.set(null, null);
+            assertEquals(first, BasicAppInfo.getInstance().getVpc());
+        } finally {
+            stored.delete();
+            instance.set(null, before);
+        }
     }
 }

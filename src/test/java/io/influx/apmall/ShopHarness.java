@@ -104,10 +104,26 @@ public abstract class ShopHarness {
     }
 
     private static void setClient(OkHttpClient client) {
+        setField(OkHttpUtils.class, "sClient", client);
+    }
+
+    /** The value of a private field of the owner, or of the class when the owner is null. */
+    public static Object field(Class<?> type, String name, Object owner) {
         try {
-            Field shared = OkHttpUtils.class.getDeclaredField("sClient");
-            shared.setAccessible(true);
-            shared.set(null, client);
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a private static field, such as a singleton that the next call is to make again. */
+    public static void setField(Class<?> type, String name, Object value) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -165,6 +181,11 @@ public abstract class ShopHarness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper while the clock moves on by that many milliseconds. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The text of the TextView with that id in the activity or view. */

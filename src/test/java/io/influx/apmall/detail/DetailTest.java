@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import io.influx.apmall.nis.NISDetail;
 import io.influx.apmall.order.OrderConfirmActivity;
 import io.influx.library.niscenter.NISDispatcher;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -208,9 +206,5 @@ public class DetailTest extends ShopHarness {
         int stopped = blink.getRight();
         idle(2000);
         assertEquals(stopped, blink.getRight());
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,15 +57,15 @@ public class PushTest extends ShopHarness {
     public void failedFetchStoresNothingAndGettersReadTheSavedFiles() throws Exception {
         awaitInit();
         Initial.commonData = null;
-        set(OnlineParamController.class, "cacheData", null);
-        set(XingeParameters.class, "cacheData", null);
-        set(XingePushManager.class, "instance", null);
+        setField(OnlineParamController.class, "cacheData", null);
+        setField(XingeParameters.class, "cacheData", null);
+        setField(XingePushManager.class, "instance", null);
 
         Initial.init("http://api.example/initial/none");
         awaitInit();
         assertNull(Initial.commonData);
         assertNull(TaberUtils.getTabers());
-        assertNull(get(XingePushManager.class, "instance"));
+        assertNull(field(XingePushManager.class, "instance", null));
         assertEquals(ONLINE, OnlineParamController.getParameters(app));
         assertEquals(PUSH, XingeParameters.getParameters());
     }
@@ -127,28 +126,8 @@ public class PushTest extends ShopHarness {
 
     /** Waits until the library's thread pool has run everything given to it. */
     private static void awaitInit() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) get(ThreadPoolUtils.class, "pool", ThreadPoolUtils.getInstance());
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field(ThreadPoolUtils.class, "pool", ThreadPoolUtils.getInstance());
         waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && pool.getCompletedTaskCount() == pool.getTaskCount());
-    }
-
-    private static Object get(Class<?> type, String name) {
-        return get(type, name, null);
-    }
-
-    private static Object get(Class<?> type, String name, Object owner) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static Map<String, String> map(String... kv) {

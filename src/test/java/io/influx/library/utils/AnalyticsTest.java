@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,10 +27,8 @@ public class AnalyticsTest extends ShopHarness {
     }
 
     /** Drops the analytics singleton so that the next call reads the config again. */
-    private static void resetAnalytics() throws Exception {
-        Field f = AnalyticsUtils.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+    private static void resetAnalytics() {
+        setField(AnalyticsUtils.class, "instance", null);
     }
 
     @Test

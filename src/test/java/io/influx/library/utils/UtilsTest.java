@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -95,18 +94,16 @@ public class UtilsTest extends ShopHarness {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("860000000000001");
         File stored = new File("/sdcard/Test/test.txt");
-        Field instance = BasicAppInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object before = instance.get(null);
+        Object before = field(BasicAppInfo.class, "instance", null);
         try {
             stored.delete();
-            instance.set(null, null);
+            setField(BasicAppInfo.class, "instance", null);
             String first = BasicAppInfo.getInstance().getVpc();
-            instance.set(null, null);
+            setField(BasicAppInfo.class, "instance", null);
             assertEquals(first, BasicAppInfo.getInstance().getVpc());
         } finally {
             stored.delete();
-            instance.set(null, before);
+            setField(BasicAppInfo.class, "instance", before);
         }
     }
 }

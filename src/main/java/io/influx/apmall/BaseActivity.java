@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param btnStr
      * @param call       (需要自定义动作时调用该方法，不需要就可以不调用)
      */
-    public void showCustomDiaglog(String contentStr, String btnStr, View.OnClickListener call) {
+    public void showCustomDialog(String contentStr, String btnStr, View.OnClickListener call) {
         // Each call builds a new dialog and replaces the field, so dismissCustomDialog only
         // reaches the latest one.
         final ConfirmDialog dialog = new ConfirmDialog();
@@ -166,7 +166,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showToast(String text) {
         if (mContext != null) {
-            ToastUtils.showToast(mContext, text, Constants.TOASL_SHORT);
+            ToastUtils.showToast(mContext, text, Constants.TOAST_SHORT);
         }
     }
 }

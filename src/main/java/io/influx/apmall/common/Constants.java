@@ -11,7 +11,7 @@ public class Constants {
 
 
     //String short
-    public static final String TOASL_SHORT = "short_time";
+    public static final String TOAST_SHORT = "short_time";
     //String long
     public static final String TOAST_LONG = "long_time";
 

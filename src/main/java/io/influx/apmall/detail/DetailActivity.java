@@ -93,7 +93,7 @@ public class DetailActivity extends BaseActivity implements IDetailActivity, Vie
   DetailPresenter detailPresenter;
   DisplayMetrics dm;
   static final int TAB_PARTICULARS = 1;
-  static final int TAB_INFOMATION = 2;
+  static final int TAB_INFORMATION = 2;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -103,8 +103,8 @@ public class DetailActivity extends BaseActivity implements IDetailActivity, Vie
     setContentView(rootView);
     ButterKnife.bind(this);
     dm = getResources().getDisplayMetrics();
-    pid = getIntent().getStringExtra("pid");
-    detailPresenter = new DetailPresenter(DetailActivity.this, pid);
+    pid = getIntent().getStringExtra(NISDetail.DETAIL_PID_KEY);
+    detailPresenter = new DetailPresenter(this, pid);
     // Kept invisible until loadProductInfo shows it, so half-filled views are never displayed.
     rootScrollView.setVisibility(View.INVISIBLE);
     showLoading();
@@ -255,7 +255,7 @@ public class DetailActivity extends BaseActivity implements IDetailActivity, Vie
       productLikesGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           Map<String, Object> params = new HashMap<>();
-          params.put("pid", likes.getItems().get(position).getProduct_id());
+          params.put(NISDetail.DETAIL_PID_KEY, likes.getItems().get(position).getProduct_id());
           NISDispatcher.display(DetailActivity.this, NISDetail.class.getSimpleName(), params);
         }
       });
@@ -386,7 +386,7 @@ public class DetailActivity extends BaseActivity implements IDetailActivity, Vie
         productParticularsTab.setSelected(true);
         productParticularsWv.setVisibility(View.VISIBLE);
         break;
-      case TAB_INFOMATION:
+      case TAB_INFORMATION:
         productInfosTab.setSelected(true);
         productInfosWv.setVisibility(View.VISIBLE);
         break;
@@ -413,7 +413,7 @@ public class DetailActivity extends BaseActivity implements IDetailActivity, Vie
         break;
 
       case R.id.rly_detail_tabs_infos:
-        selectTabs(TAB_INFOMATION);
+        selectTabs(TAB_INFORMATION);
         break;
 
       default:

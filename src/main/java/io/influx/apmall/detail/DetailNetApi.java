@@ -163,11 +163,11 @@ public class DetailNetApi {
      * Exchanges a product token for an order token; the reply's data object is read as
      * string-to-string pairs.
      */
-    public static void getOrderToken(String pToken) {
+    public static void getOrderToken(String productToken) {
 
 
         Map<String, String> params = new HashMap<>();
-        params.put("product_token", pToken);
+        params.put("product_token", productToken);
 
         OkNetUtil.getInstance().postAsync(GET_ORDER_TOKEN_URL, params, new StringCallback() {
             @Override

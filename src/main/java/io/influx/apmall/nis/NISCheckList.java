@@ -15,11 +15,11 @@ import java.util.Map;
 public class NISCheckList extends BasicNISHandle {
 
     @Override
-    public void onDisplay(Object starter, Map<String, Object> parames) throws Exception {
-        super.onDisplay(starter, parames);
+    public void onDisplay(Object starter, Map<String, Object> params) throws Exception {
+        super.onDisplay(starter, params);
 
         Intent intent  = IntentFactory.factory(getContext(),
-                OrderConfirmActivity.class, parames);
+                OrderConfirmActivity.class, params);
         startIntent(intent, null);
     }
 }

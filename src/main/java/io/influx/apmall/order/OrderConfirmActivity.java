@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import io.influx.apmall.BaseActivity;
 import io.influx.apmall.R;
+import io.influx.apmall.common.Constants;
 import io.influx.apmall.common.manager.CityManager;
 import io.influx.apmall.common.util.CommonUtils;
 import io.influx.apmall.common.util.IntentUtils;
@@ -291,12 +292,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 		// Ids build up as one comma-separated string under "orderId". For example, stored "" plus
 		// "A" gives "A", then adding "B" gives "A,B".
 		try{
-			String oldOrderId = (String) SPUtils.getData(this, "orderId", "");
+			String oldOrderId = (String) SPUtils.getData(this, Constants.SP_ORDERID, "");
 			if(TextUtils.isEmpty(oldOrderId)){
-				SPUtils.saveData(this, "orderId", orderId);
+				SPUtils.saveData(this, Constants.SP_ORDERID, orderId);
 			}else{
 				String newOrderId = oldOrderId+","+orderId;
-				SPUtils.saveData(this, "orderId", newOrderId);
+				SPUtils.saveData(this, Constants.SP_ORDERID, newOrderId);
 			}
 		}catch(Exception e){
 
@@ -324,7 +325,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			// This dialog closes the screen, because an order cannot be placed without these
 			// values. The other dialogs only dismiss and leave the form open.
-			showCustomDiaglog("商品信息缺失，请重新下单", "返回", new View.OnClickListener() {
+			showCustomDialog("商品信息缺失，请重新下单", "返回", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					finish();
@@ -336,7 +337,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 		if (!TextUtils.isEmpty(str)) {
 			map.put("receiver_name", str);
 		} else {
-			showCustomDiaglog("请填写姓名", "确认", null);
+			showCustomDialog("请填写姓名", "确认", null);
 			return false;
 		}
 
@@ -345,7 +346,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 		if (!TextUtils.isEmpty(str) && CommonUtils.isMobile(str)) {
 			map.put("phone_number", str);
 		} else {
-			showCustomDiaglog("请填写有效电话号码", "确认", null);
+			showCustomDialog("请填写有效电话号码", "确认", null);
 			return false;
 		}
 		// All three names come only from spinner selections. Until province, city and district
@@ -355,14 +356,14 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 			map.put("city", strCity);
 			map.put("district", strArea);
 		} else {
-			showCustomDiaglog("请填写省份市信息", "确认", null);
+			showCustomDialog("请填写省份市信息", "确认", null);
 			return false;
 		}
 		str = mEtAddress.getText().toString().trim();
 		if (!TextUtils.isEmpty(str)) {
 			map.put("location", str);
 		} else {
-			showCustomDiaglog("请填写详细地址信息", "确认", null);
+			showCustomDialog("请填写详细地址信息", "确认", null);
 			return false;
 		}
 		isOk = true;

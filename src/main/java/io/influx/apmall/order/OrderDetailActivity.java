@@ -34,7 +34,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	//商品图片
 	private ImageView mIvOrderPic;
 	//商品简介
-	private TextView mTvIntrouce;
+	private TextView mTvIntroduce;
 	//商品数量
 	private TextView mTvCount;
 	//商品现价
@@ -94,7 +94,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	    mTvMailWay = (TextView) findViewById(R.id.tv_order_detail_mailway);
 	    mTvOrderId = (TextView) findViewById(R.id.tv_order_detail_orderid);
 	    mIvOrderPic = (ImageView) findViewById(R.id.iv_order_detail_pic);
-	    mTvIntrouce = (TextView) findViewById(R.id.tv_order_detail_introduce);
+	    mTvIntroduce = (TextView) findViewById(R.id.tv_order_detail_introduce);
 	    mTvCount = (TextView) findViewById(R.id.tv_order_detail_count);
 	    mTvActualPrice = (TextView) findViewById(R.id.tv_order_detail_actualprice);
 	    mTvMarketPrice = (TextView) findViewById(R.id.tv_order_detail_marketprice);
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			mTvPayWay.setText("支付方式:  "+mData.getPayment_method());
 			mTvMailWay.setText("承运方:  "+mData.getLogistics_company());
 			mTvOrderId.setText("订单编号:  "+mData.getLogistics_code());
-			mTvIntrouce.setText(mData.getProduct_name());
+			mTvIntroduce.setText(mData.getProduct_name());
 			mTvCount.setText("x"+mData.getQuatity());
 			mTvActualPrice.setText(mData.getPrice_text());
 			mTvMarketPrice.setText(mData.getOriginal_price_text());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import io.influx.apmall.BaseActivity;
 import io.influx.apmall.R;
+import io.influx.apmall.common.Constants;
 import io.influx.apmall.common.util.CommonUtils;
 import io.influx.apmall.common.util.IntentUtils;
 import io.influx.apmall.common.util.SPUtils;
@@ -37,7 +38,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private TextView mTvQuery;
     private EditText mEtQuery;
     private List<OrderListBean.ItemsBean> mDatas;
-    private OrderListAdapter mOrderListAdatper;
+    private OrderListAdapter mOrderListAdapter;
     private String mIds;
     private String mPhone;
     private OrderListPst mPresenter;
@@ -86,7 +87,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         mElvOrder = (ExactListView) findViewById(R.id.elv_order_list);
 
         //获取到已有的订单ID
-        mIds = (String) SPUtils.getData(mContext, "orderId", "");
+        mIds = (String) SPUtils.getData(mContext, Constants.SP_ORDERID, "");
 
         // With no stored ids, nothing is requested and the list stays empty.
         if(TextUtils.isEmpty(mIds)){
@@ -94,7 +95,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         }else {
             // mPhone is still null here because only a passing checkPhone sets it. So this "1"
             // request carries the stored ids and no phone number.
-            mPresenter.getOrderList("1",mPhone,mIds);
+            mPresenter.getOrderList(Constants.ORDER_QUERY_ID,mPhone,mIds);
         }
     }
 
@@ -133,7 +134,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 if(checkPhone(mEtQuery.getText().toString().trim())){
                     // The "2" request sends the accepted phone together with the stored ids, which
                     // may be an empty string.
-                    mPresenter.getOrderList("2",mPhone,mIds);
+                    mPresenter.getOrderList(Constants.ORDER_QUERY_PHONE,mPhone,mIds);
                 }else {
                     showToast("电话号码不正确");
                 }
@@ -190,24 +191,24 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void showOrderList() {
         // A null or empty result leaves whatever the list showed before.
         if(mDatas!=null && mDatas.size()!=0){
-            if(mOrderListAdatper == null){
+            if(mOrderListAdapter == null){
                 //首次进入
-                mOrderListAdatper = new OrderListAdapter(mDatas,this);
-                mElvOrder.setAdapter(mOrderListAdatper);
+                mOrderListAdapter = new OrderListAdapter(mDatas,this);
+                mElvOrder.setAdapter(mOrderListAdapter);
             }else if(mElvOrder.getAdapter() == null){
                 //adapter可能被销毁过
-                mElvOrder.setAdapter(mOrderListAdatper);
-                mOrderListAdatper.setData(mDatas);
+                mElvOrder.setAdapter(mOrderListAdapter);
+                mOrderListAdapter.setData(mDatas);
             }else { /*非首次进入*/
-                mOrderListAdatper.setData(mDatas);
+                mOrderListAdapter.setData(mDatas);
             }
         }
     }
 
 
     @Override
-    public void showDiaglog(String contentStr,String btnStr) {
-        showCustomDiaglog(contentStr,btnStr,null);
+    public void showDialog(String contentStr,String btnStr) {
+        showCustomDialog(contentStr,btnStr,null);
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import io.influx.apmall.R;
+import io.influx.apmall.common.Constants;
 import io.influx.apmall.common.util.CommonUtils;
 import io.influx.apmall.common.util.IntentUtils;
 import io.influx.apmall.common.util.SPUtils;
@@ -39,7 +40,7 @@ public class OrderListFragment extends Fragment implements OrderListIMPView,View
     private TextView mTvQuery;
     private EditText mEtQuery;
     private List<OrderListBean.ItemsBean> mDatas;
-    private OrderListAdapter mOrderListAdatper;
+    private OrderListAdapter mOrderListAdapter;
     private String mIds;
     private String mPhone;
     private OrderListPst mPresenter;
@@ -110,11 +111,11 @@ public class OrderListFragment extends Fragment implements OrderListIMPView,View
         mElvOrder = (ExactListView) mView.findViewById(R.id.elv_order_list);
 
         //获取到已有的订单ID
-        mIds = (String) SPUtils.getData(mContext, "orderId", "");
+        mIds = (String) SPUtils.getData(mContext, Constants.SP_ORDERID, "");
         // Unlike the activity, empty ids show no message and the list simply stays empty.
         if(!TextUtils.isEmpty(mIds)) {
             // mPhone is still null here, since only a passing checkPhone assigns it.
-            mPresenter.getOrderList("1",mPhone,mIds);
+            mPresenter.getOrderList(Constants.ORDER_QUERY_ID,mPhone,mIds);
         }
     }
 
@@ -138,7 +139,7 @@ public class OrderListFragment extends Fragment implements OrderListIMPView,View
             case R.id.tv_order_list_query_confirm:
                 switchingSoftKeyBoard();
                 if(checkPhone(mEtQuery.getText().toString().trim())){
-                    mPresenter.getOrderList("2",mPhone,mIds);
+                    mPresenter.getOrderList(Constants.ORDER_QUERY_PHONE,mPhone,mIds);
                 }else {
                     mContext.showToast("电话号码不正确");
                 }
@@ -172,23 +173,23 @@ public class OrderListFragment extends Fragment implements OrderListIMPView,View
         if(mDatas!=null && mDatas.size()!=0){
             // The adapter field outlives the view. After onCreateView runs again, the new list
             // view has no adapter, and the existing one is reattached with the latest data.
-            if(mOrderListAdatper == null){
+            if(mOrderListAdapter == null){
                 //首次进入
-                mOrderListAdatper = new OrderListAdapter(mDatas,mContext);
-                mElvOrder.setAdapter(mOrderListAdatper);
+                mOrderListAdapter = new OrderListAdapter(mDatas,mContext);
+                mElvOrder.setAdapter(mOrderListAdapter);
             }else if(mElvOrder.getAdapter() == null){
                 //adapter可能被销毁过
-                mElvOrder.setAdapter(mOrderListAdatper);
-                mOrderListAdatper.setData(mDatas);
+                mElvOrder.setAdapter(mOrderListAdapter);
+                mOrderListAdapter.setData(mDatas);
             }else { /*非首次进入*/
-                mOrderListAdatper.setData(mDatas);
+                mOrderListAdapter.setData(mDatas);
             }
         }
     }
 
     @Override
-    public void showDiaglog(String contentStr,String btnStr) {
-        mContext.showCustomDiaglog(contentStr,btnStr,null);
+    public void showDialog(String contentStr,String btnStr) {
+        mContext.showCustomDialog(contentStr,btnStr,null);
     }
 
 

@@ -31,13 +31,13 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private LinearLayout mLLPackage;
     private LinearLayout mLLBegin;
     private ImageView mIvOrderPic;
-    private TextView mTvIntrouce;
+    private TextView mTvIntroduce;
     private TextView mTvCount;
     private TextView mTvActualPrice;
     private TextView mTvMarketPrice;
     private TextView mTvItemPayWay;
     private TextView mTvLookOrder;
-    private TextView mTvContuine;
+    private TextView mTvContinue;
     private AnimationSet mAsBegin;
     private AnimationSet mAsPackage;
     private ConfirmOrderBean mData;
@@ -62,24 +62,24 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         mLLBegin = (LinearLayout) findViewById(R.id.ll_begin);
 
         mIvOrderPic = (ImageView) findViewById(R.id.iv_order_detail_pic);
-        mTvIntrouce = (TextView) findViewById(R.id.tv_order_detail_introduce);
+        mTvIntroduce = (TextView) findViewById(R.id.tv_order_detail_introduce);
         mTvCount = (TextView) findViewById(R.id.tv_order_detail_count);
         mTvActualPrice = (TextView) findViewById(R.id.tv_order_detail_actualprice);
         mTvMarketPrice = (TextView) findViewById(R.id.tv_order_detail_marketprice);
         mTvItemPayWay = (TextView) findViewById(R.id.tv_item_order_detail_payway);
 
         mTvLookOrder = (TextView) findViewById(R.id.tv_pay_success_look);
-        mTvContuine = (TextView) findViewById(R.id.tv_pay_success_continue);
+        mTvContinue = (TextView) findViewById(R.id.tv_pay_success_continue);
     }
 
     private void initAction() {
         mTvLookOrder.setOnClickListener(this);
-        mTvContuine.setOnClickListener(this);
+        mTvContinue.setOnClickListener(this);
     }
 
     private void initView(){
         if(mData!=null){
-            mTvIntrouce.setText(mData.getProduct_name());
+            mTvIntroduce.setText(mData.getProduct_name());
             // Quantity gets an "x" prefix, so 2 becomes "x2".
             mTvCount.setText("x"+mData.getQuatity());
             mTvActualPrice.setText(mData.getPrice_text());

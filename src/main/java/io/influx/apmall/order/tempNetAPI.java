@@ -44,7 +44,7 @@ public class tempNetAPI {
             public void onError(Call call, Exception e) {
                 // A network failure posts the shared error bean, the same one every endpoint here
                 // uses.
-                EventBus.getDefault().post(ServerDataUtils.getCommonErroBean());
+                EventBus.getDefault().post(ServerDataUtils.getCommonErrorBean());
             }
 
             @Override
@@ -71,7 +71,7 @@ public class tempNetAPI {
         OkNetUtil.getInstance().postAsync(url, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                EventBus.getDefault().post(ServerDataUtils.getCommonErroBean());
+                EventBus.getDefault().post(ServerDataUtils.getCommonErrorBean());
             }
 
             @Override
@@ -98,7 +98,7 @@ public class tempNetAPI {
         OkNetUtil.getInstance().postAsync(url, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                EventBus.getDefault().post(ServerDataUtils.getCommonErroBean());
+                EventBus.getDefault().post(ServerDataUtils.getCommonErrorBean());
             }
 
             @Override
@@ -122,7 +122,7 @@ public class tempNetAPI {
         OkNetUtil.getInstance().postAsync(url, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                EventBus.getDefault().post(ServerDataUtils.getCommonErroBean());
+                EventBus.getDefault().post(ServerDataUtils.getCommonErrorBean());
             }
 
             @Override

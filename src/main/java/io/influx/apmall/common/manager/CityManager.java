@@ -56,8 +56,8 @@ public class CityManager {
      * Set the callback before getInstance so the load it starts can report. If the instance exists
      * and loading is done, this callback is never called.
      */
-    public static void init(CallBack intCallback) {
-        initCallBack = intCallback;
+    public static void init(CallBack callback) {
+        initCallBack = callback;
         getInstance();
     }
 
@@ -101,13 +101,13 @@ public class CityManager {
                 // again. The street file is never checked.
                 if (getJsonFromFile(PROVINCE_FILE) == null
                         || getJsonFromFile(PROVINCE_FILE).isEmpty()) {
-                    requsetCitisJson(callBack);
+                    requestCitiesJson(callBack);
                 } else if (getJsonFromFile(CITY_FILE) == null
                         || getJsonFromFile(CITY_FILE).isEmpty()) {
-                    requsetCitisJson(callBack);
+                    requestCitiesJson(callBack);
                 } else if (getJsonFromFile(DISTRICT_FILE) == null
                         || getJsonFromFile(DISTRICT_FILE).isEmpty()) {
-                    requsetCitisJson(callBack);
+                    requestCitiesJson(callBack);
                 } else {// 当三个文件可用时执行
                     // Gson turns each record into a Map. Each record needs string "code" and
                     // "name" entries.
@@ -137,42 +137,39 @@ public class CityManager {
             pCode = pCode.substring(0, 2);
             provinceList.add((String) pList.get(i).get("name"));
 
-            ArrayList<String> cclist = new ArrayList<String>();
-            ArrayList<ArrayList<String>> ddList = new ArrayList<ArrayList<String>>();
-            ArrayList<ArrayList<ArrayList<String>>> ssList = new ArrayList<ArrayList<ArrayList<String>>>();
+            ArrayList<String> cityNames = new ArrayList<String>();
+            ArrayList<ArrayList<String>> districtNamesByCity = new ArrayList<ArrayList<String>>();
 
             for (int j = 0; j < cList.size(); j++) {
                 String cCode = (String) cList.get(j).get("code");
                 cCode = cCode.substring(0, 4);
                 String code = cCode.substring(0, 2);
                 if (code.equals(pCode)) {
-                    cclist.add((String) cList.get(j).get("name"));
+                    cityNames.add((String) cList.get(j).get("name"));
                     // Matched cities are removed and j is stepped back so the next entry is not
                     // skipped. Later provinces scan fewer cities.
                     cList.remove(j);
                     j--;
 
-                    ArrayList<String> dddlist = new ArrayList<String>();
-                    ArrayList<ArrayList<String>> ssslist = new ArrayList<ArrayList<String>>();
+                    ArrayList<String> districtNames = new ArrayList<String>();
                     for (int k = 0; k < dList.size(); k++) {
                         String dCode = (String) dList.get(k).get("code");
                         dCode = dCode.substring(0, 6);
                         String cd = dCode.substring(0, 4);
                         if (cd.equals(cCode)) {
-                            dddlist.add((String) dList.get(k).get("name"));
+                            districtNames.add((String) dList.get(k).get("name"));
                             // Same removal for districts. transformList consumes cList and dList.
                             dList.remove(k);
                             k--;
                         }
                     }
-                    ssList.add(ssslist);
-                    ddList.add(dddlist);
+                    districtNamesByCity.add(districtNames);
                 }
             }
             // One entry per province in province order, so cityList.get(p).get(c) and
             // districtList.get(p).get(c) refer to the same city.
-            cityList.add(cclist);
-            districtList.add(ddList);
+            cityList.add(cityNames);
+            districtList.add(districtNamesByCity);
         }
         // The raw lists are dropped, so transformList cannot run twice on this instance.
         pList = null;
@@ -184,7 +181,7 @@ public class CityManager {
     /**
      * 请求省市县三级数据
      */
-    private void requsetCitisJson(final CallBack callBack) {// 省市联动，市区联动
+    private void requestCitiesJson(final CallBack callBack) {// 省市联动，市区联动
 
         // Requests are chained: city starts after province, district after city. Each file is
         // saved once it has parsed. A failure stops the chain and earlier saved files stay.
@@ -224,13 +221,13 @@ public class CityManager {
     /**
      * 请求文件json 保存数据
      *
-     * @param strs
+     * @param json
      */
-    private void saveJsonToFile(String filename, String strs) {
+    private void saveJsonToFile(String filename, String json) {
         // The same "cities" directory and arguments as getJsonFromFile, so written files are found
         // on the next start.
         File file = FileUtils.getPrivateFile("cities", filename, false, true);
-        FileUtils.writeToFile(file, strs);
+        FileUtils.writeToFile(file, json);
     }
 
     /**
@@ -240,9 +237,7 @@ public class CityManager {
      */
     private String getJsonFromFile(String filename) {
         File file = FileUtils.getPrivateFile("cities", filename, false, true);
-
-        String json = FileUtils.readStringFromFile(file, true);
-        return json;
+        return FileUtils.readStringFromFile(file, true);
     }
 
     /**

@@ -25,7 +25,7 @@ public class ServerDataUtils {
      * common error and returns null. Empty input or a null clazz return null and post nothing.
      */
     public static <T> T getObject(Class<T> clazz, String jsonString) {
-        Object obj = null;
+        T obj = null;
         try {
             if (!TextUtils.isEmpty(jsonString) && clazz != null) {
                 JSONObject jsonObject = new JSONObject(jsonString);
@@ -46,9 +46,9 @@ public class ServerDataUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.getDefault().post(getCommonErroBean());
+            EventBus.getDefault().post(getCommonErrorBean());
         }
-        return (T) obj;
+        return obj;
     }
 
     /**
@@ -56,9 +56,9 @@ public class ServerDataUtils {
      *
      * @return
      */
-    public static ErrorBean getCommonErroBean() {
+    public static ErrorBean getCommonErrorBean() {
         // Status "500" marks every connection-level error the same way.
-        ErrorBean errorBean = new ErrorBean(COMMON_STATUS, "连接错误");
-        return errorBean;
+        return new ErrorBean(COMMON_STATUS, "连接错误");
+
     }
 }

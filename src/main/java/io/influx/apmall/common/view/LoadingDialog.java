@@ -37,7 +37,7 @@ public class LoadingDialog extends AlertDialog {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Only the first back event (repeat count 0) closes both dialog and Activity, and only when
     // the flag is set; otherwise default handling applies.
-    if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 &&
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 &&
         this.isShowing() && closeActivityWhenBack) {
       dismiss();
       activity.finish();

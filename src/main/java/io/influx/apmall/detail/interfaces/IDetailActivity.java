@@ -20,7 +20,7 @@ public interface IDetailActivity {
     void loadLikes(LikesModel likesModel);
     void loadFooterInfo(List<HomeFooter> footerList);
     /**
-     * Needs the product id, the product token and the order token.
+     * Needs the product id, the order token and the order check.
      */
-    void actionBuy(String productID, String productToken, String orderToken);
+    void actionBuy(String productId, String orderToken, String orderCheck);
 }

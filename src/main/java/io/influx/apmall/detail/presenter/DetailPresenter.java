@@ -90,11 +90,11 @@ public class DetailPresenter {
     @Subscribe
     public void onOTokenEvent(OTokenEvent oTokenEvent){
         if (oTokenEvent != null){
-            String order_token = oTokenEvent.map.get("order_token");
-            String order_check = oTokenEvent.map.get("order_check");
-            if (!order_token.isEmpty() && !order_check.isEmpty()){
+            String orderToken = oTokenEvent.map.get("order_token");
+            String orderCheck = oTokenEvent.map.get("order_check");
+            if (!orderToken.isEmpty() && !orderCheck.isEmpty()){
                 // Uses product, which is set whenever getOrderToken could have sent a request.
-                iDetailActivity.actionBuy(product.getId(), order_token, order_check);
+                iDetailActivity.actionBuy(product.getId(), orderToken, orderCheck);
             }
         }
     }
@@ -118,16 +118,16 @@ public class DetailPresenter {
         // Tag 1 goes to onNetworkError and tag 2 goes to onNetworkFailed with its message. The
         // flag is true only when the main product request failed. Other tags are ignored.
         switch (errorEvent.tag) {
-            case 1: {
-                if ("ProductInfo".equals(errorEvent.source)) {
+            case ErrorEvent.TAG_NETWORK_ERROR: {
+                if (DetailNetApi.PRODUCT_INFO_TAG.equals(errorEvent.source)) {
                     iDetailActivity.onNetworkError(true);
                 }else {
                     iDetailActivity.onNetworkError(false);
                 }
                 break;
             }
-            case 2: {
-                if ("ProductInfo".equals(errorEvent.source)) {
+            case ErrorEvent.TAG_REQUEST_FAILED: {
+                if (DetailNetApi.PRODUCT_INFO_TAG.equals(errorEvent.source)) {
                     iDetailActivity.onNetworkFailed(true, errorEvent.msg);
                 }else {
                     iDetailActivity.onNetworkFailed(false, errorEvent.msg);

@@ -127,10 +127,10 @@ public class BuyLimitProgressbar extends RelativeLayout {
      * Seconds to "HH 时 MM 分 SS 秒". For example, 3725 gives "01 时 02 分 05 秒". Hours are not capped,
      * so 100 hours shows as "100".
      */
-    private String formatTime(long formatTime){
-        long hour = formatTime / 3600;
-        long minute = (formatTime % 3600) / 60;
-        long second = formatTime % 60;
+    private String formatTime(long seconds){
+        long hour = seconds / 3600;
+        long minute = (seconds % 3600) / 60;
+        long second = seconds % 60;
         String strHour="";
         if (hour < 10) {
             strHour = "0" + String.valueOf(hour);

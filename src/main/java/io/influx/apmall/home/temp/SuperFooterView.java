@@ -22,7 +22,7 @@ public class SuperFooterView extends UpdateSuperView {
 	 * alter this footer.
 	 */
 	@Override
-	public void reseatHeight() {
+	public void resetHeight() {
 		// 默认不实现
 	}
 

@@ -21,7 +21,7 @@ public abstract class UpdateSuperView extends FrameLayout {
 	/**
 	 * 恢复初始高度
 	 */
-	public abstract void reseatHeight();
+	public abstract void resetHeight();
 
 	/**
 	 * 更新高度

@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment {
      * Interval handed to FocusBannerView.startTurning; 4000 is taken to be milliseconds, so a
      * slide turns every 4 seconds.
      */
-    private static final int BANNER_TURING_TIME = 4000;//自动播放时间
+    private static final int BANNER_TURNING_TIME = 4000;//自动播放时间
     //分别是：限时抢购、每日精选、品质优选、精选推荐
     private static final String FLASH_SALES_NAME = "flashsales";
     /**
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment {
         // A new banner is built on every render and replaces the one in mContainer0.
         mBannerView = new FocusBannerView(getContext());
         mBannerView.setData(data);
-        mBannerView.startTurning(BANNER_TURING_TIME);
+        mBannerView.startTurning(BANNER_TURNING_TIME);
         mContainer0.removeAllViews();
         mContainer0.addView(mBannerView);
         mContainer0.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment {
 
     private void startTurning() {
         if (mBannerView != null)
-            mBannerView.startTurning(BANNER_TURING_TIME);
+            mBannerView.startTurning(BANNER_TURNING_TIME);
     }
 
     private void stopTurning() {
@@ -464,19 +464,19 @@ public class HomeFragment extends Fragment {
 
     private void showLoadingLayout() {
         if (mMultiStateView != null)
-            mMultiStateView.setViewState(3);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     private void showContentLayout() {
         if (mMultiStateView != null)
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     private void showErrorLayout() {
         if (mMultiStateView != null) {
-            View view = mMultiStateView.getView(1);
+            View view = mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR);
             if (view != null) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 TextView reloadButton = (TextView) view.findViewById(R.id.tv_error_network_btn);
                 // The listener is set again each time the error layout is shown. It replaces the
                 // previous one instead of stacking.

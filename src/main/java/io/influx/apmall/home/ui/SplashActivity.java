@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
         // The splash moves on once all three parts have arrived, whether or not they succeeded.
         // HomeFragment decides later whether to reuse them.
         if (mIsTopBannerDataLoaded && mIsMiddleBannerDataLoaded && mIsFooterDataLoaded) {
-            HomeActivity.start(SplashActivity.this);
+            HomeActivity.start(this);
             // Finished so that Back from HomeActivity does not return to the splash. The sticky
             // events are not removed here, so HomeFragment can read them.
             finish();

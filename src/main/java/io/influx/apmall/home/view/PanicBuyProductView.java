@@ -107,7 +107,7 @@ public class PanicBuyProductView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Map<String, Object> params = new HashMap();
-                params.put("pid", topic.product_id);
+                params.put(NISDetail.DETAIL_PID_KEY, topic.product_id);
                 NISDispatcher.display(v.getContext(), NISDetail.class.getSimpleName(), params);
             }
         });

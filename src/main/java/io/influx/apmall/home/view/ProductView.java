@@ -70,7 +70,7 @@ public class ProductView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Map<String, Object> params = new HashMap<>();
-                params.put("pid", product.product_id);
+                params.put(NISDetail.DETAIL_PID_KEY, product.product_id);
                 NISDispatcher.display(v.getContext(), NISDetail.class.getSimpleName(), params);
             }
         });

@@ -93,7 +93,7 @@ public class QualityProductView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Map<String, Object> params = new HashMap();
-                params.put("pid", topic.product_id);
+                params.put(NISDetail.DETAIL_PID_KEY, topic.product_id);
                 // Uses this view's context rather than the clicked view's; both refer to the same
                 // view here.
                 NISDispatcher.display(getContext(), NISDetail.class.getSimpleName(), params);

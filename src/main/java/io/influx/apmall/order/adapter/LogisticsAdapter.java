@@ -62,8 +62,8 @@ public class LogisticsAdapter extends BaseAdapter {
             holder.topLine = convertView.findViewById(R.id.v_item_order_status_topline);
             holder.bottomLine = convertView.findViewById(R.id.v_item_order_status_bottomline);
 
-            holder.lgoisticsStatus = (TextView) convertView.findViewById(R.id.tv_item_order_status);
-            holder.lgoisticsTime = (TextView) convertView.findViewById(R.id.tv_item_order_status_time);
+            holder.logisticsStatus = (TextView) convertView.findViewById(R.id.tv_item_order_status);
+            holder.logisticsTime = (TextView) convertView.findViewById(R.id.tv_item_order_status_time);
             holder.statusImg = (ImageView) convertView.findViewById(R.id.iv_item_order_status_pic);
 
 
@@ -89,8 +89,8 @@ public class LogisticsAdapter extends BaseAdapter {
                 holder.bottomLine.setVisibility(View.VISIBLE);
             }
         }
-        holder.lgoisticsTime.setText(data.getTime());
-        holder.lgoisticsStatus.setText(data.getContent());
+        holder.logisticsTime.setText(data.getTime());
+        holder.logisticsStatus.setText(data.getContent());
 
         return convertView;
     }
@@ -99,8 +99,8 @@ public class LogisticsAdapter extends BaseAdapter {
         View topLine;
         View bottomLine;
 
-        TextView lgoisticsStatus;
-        TextView lgoisticsTime;
+        TextView logisticsStatus;
+        TextView logisticsTime;
         ImageView statusImg;
     }
 

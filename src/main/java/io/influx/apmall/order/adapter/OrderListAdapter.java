@@ -59,7 +59,7 @@ public class OrderListAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_order_detail, null);
             holder = new ViewHolder();
             holder.ivOrderPic = (ImageView) convertView.findViewById(R.id.iv_order_detail_pic);
-            holder.tvIntrouce = (TextView) convertView.findViewById(R.id.tv_order_detail_introduce);
+            holder.tvIntroduce = (TextView) convertView.findViewById(R.id.tv_order_detail_introduce);
             holder.tvCount = (TextView) convertView.findViewById(R.id.tv_order_detail_count);
             holder.tvActualPrice = (TextView) convertView.findViewById(R.id.tv_order_detail_actualprice);
             holder.tvMarketPrice = (TextView) convertView.findViewById(R.id.tv_order_detail_marketprice);
@@ -80,7 +80,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tvIntrouce.setText(data.getProduct_name());
+        holder.tvIntroduce.setText(data.getProduct_name());
         // getQuatity returns a String that is shown as it is after an "x", e.g. "3" becomes "x3".
         holder.tvCount.setText("x" + data.getQuatity());
         holder.tvActualPrice.setText(data.getPrice_text());
@@ -102,7 +102,7 @@ public class OrderListAdapter extends BaseAdapter {
         View vShadow;
 
         ImageView ivOrderPic;
-        TextView tvIntrouce;
+        TextView tvIntroduce;
         TextView tvActualPrice;
         TextView tvMarketPrice;
         TextView tvCount;

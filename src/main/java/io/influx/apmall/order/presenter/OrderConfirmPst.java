@@ -1,5 +1,6 @@
 package io.influx.apmall.order.presenter;
 
+import io.influx.apmall.common.Constants;
 import io.influx.apmall.common.bean.ErrorBean;
 import io.influx.apmall.order.bean.ConfirmOrderBean;
 import io.influx.apmall.order.bean.RedPointEvent;
@@ -35,7 +36,7 @@ public class OrderConfirmPst extends BasePresenter {
     @Subscribe
     public void OnError(ErrorBean bean) {
         mIMPView.hideLoading();
-        mIMPView.showError("连接错误..请重试");
+        mIMPView.showError(Constants.ErrorMsgConnect);
     }
 
     @Subscribe
@@ -51,7 +52,7 @@ public class OrderConfirmPst extends BasePresenter {
             // read that same key.
             mIMPView.customStartActivity(map,true);
         } else {
-            mIMPView.showError("数据错误..请重试");
+            mIMPView.showError(Constants.ErrorMsgData);
         }
     }
 }

@@ -1,5 +1,6 @@
 package io.influx.apmall.order.presenter;
 
+import io.influx.apmall.common.Constants;
 import io.influx.apmall.common.bean.ErrorBean;
 import io.influx.apmall.order.bean.LogisticsBean;
 import io.influx.apmall.order.bean.OrderListBean;
@@ -25,7 +26,7 @@ public class OrderDetailPst extends BasePresenter {
      */
     @Subscribe
     public void OnError(ErrorBean bean) {
-        mIMPView.showError("连接错误..请重试");
+        mIMPView.showError(Constants.ErrorMsgConnect);
         mIMPView.hideLoading();
     }
 
@@ -36,7 +37,7 @@ public class OrderDetailPst extends BasePresenter {
             // The item list is passed through unchecked, so it may be null or empty.
             mIMPView.showLogisticList(bean.getItems());
         } else {
-            mIMPView.showError("数据错误..请重试");
+            mIMPView.showError(Constants.ErrorMsgData);
         }
     }
 

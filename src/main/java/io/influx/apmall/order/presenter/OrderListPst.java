@@ -1,5 +1,6 @@
 package io.influx.apmall.order.presenter;
 
+import io.influx.apmall.common.Constants;
 import io.influx.apmall.common.bean.ErrorBean;
 import io.influx.apmall.order.bean.OrderListBean;
 import io.influx.apmall.order.tempNetAPI;
@@ -35,7 +36,7 @@ public class OrderListPst extends BasePresenter {
             mIMPView.setDatas(bean.getItems());
             mIMPView.showOrderList();
         } else {
-            mIMPView.showDiaglog("查不到任何订单，请核对手机号码","确认");
+            mIMPView.showDialog("查不到任何订单，请核对手机号码","确认");
         }
     }
 
@@ -49,9 +50,9 @@ public class OrderListPst extends BasePresenter {
         } else {
             map.clear();
         }
-        if ("1".equals(type)) {
+        if (Constants.ORDER_QUERY_ID.equals(type)) {
             map.put("id", ids);
-        } else if ("2".equals(type)) {
+        } else if (Constants.ORDER_QUERY_PHONE.equals(type)) {
             map.put("phone_number", phone);
         }
         tempNetAPI.getOrders(map);

@@ -17,7 +17,7 @@ public interface OrderListIMPView extends BaseIMPView {
     /**
      * 显示或成功弹框
      */
-    void showDiaglog(String orderId, String amount);
+    void showDialog(String contentStr, String btnStr);
     /**
      * 显示订单条目信息
      */

@@ -172,15 +172,15 @@ public class AllProductList extends FrameLayout implements View.OnClickListener{
         // cannot see.
         setSortTabEnabled(false);
         // loading state
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     public void showErrorLayout(OnClickListener listener) {
         setSortTabEnabled(false);
         // error state
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         // The error view may be absent. The reload listener is replaced on every call.
-        View view = mMultiStateView.getView(1);
+        View view = mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR);
         if (view != null) {
             TextView reloadButton = (TextView) view.findViewById(R.id.tv_error_network_btn);
             reloadButton.setOnClickListener(listener);
@@ -190,7 +190,7 @@ public class AllProductList extends FrameLayout implements View.OnClickListener{
     public void showContentLayout() {
         setSortTabEnabled(true);
         // content state
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     private void setSortTabEnabled(boolean enable) {

@@ -131,7 +131,7 @@ public class DailyPickList extends FrameLayout {
                 public void onClick(View v) {
                     Map<String,Object> params = new HashMap<>();
                     // The detail screen reads the product id under the key "pid".
-                    params.put("pid",topic.product_id);
+                    params.put(NISDetail.DETAIL_PID_KEY,topic.product_id);
                     NISDispatcher.display(v.getContext(), NISDetail.class.getSimpleName(),params);
                 }
             });

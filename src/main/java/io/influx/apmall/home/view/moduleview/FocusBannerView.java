@@ -120,7 +120,7 @@ public class FocusBannerView extends FrameLayout implements OnItemClickListener 
         // given to setPages.
         FocusProduct focusProduct = mFocusProducts.get(position);
         Map<String,Object> params = new HashMap<>();
-        params.put("pid",focusProduct.product_id);
+        params.put(NISDetail.DETAIL_PID_KEY,focusProduct.product_id);
         NISDispatcher.display(getContext() , NISDetail.class.getSimpleName(),params);
     }
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import io.influx.apmall.R;
+import io.influx.apmall.common.Constants;
 import io.influx.apmall.common.util.CommonUtils;
 import io.influx.apmall.home.bean.HomeFooter;
 import io.influx.library.network.executor.impl.HttpRequestGetExecutor;
@@ -91,7 +92,7 @@ public class HomeFooterView extends FrameLayout {
             executor.addTextParam("ismobile", "1");
             executor.addAppInfoParams();
             Map<String, Object> param = new HashMap<>();
-            param.put("url", executor.getFullUrl());
+            param.put(NISUrl.PARAM_URL, executor.getFullUrl());
             NISDispatcher.display(getContext(), NISUrl.class.getSimpleName(), param);
         }
     }
@@ -101,7 +102,7 @@ public class HomeFooterView extends FrameLayout {
      * "help/index".
      */
     private String generateUrl(String controller, String action) {
-        return "http://shop.example/" + controller + "/" + action;
+        return Constants.BASE_URL + "/" + controller + "/" + action;
     }
 
     /**

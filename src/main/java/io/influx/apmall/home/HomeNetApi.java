@@ -176,8 +176,8 @@ public class HomeNetApi {
                         event = new HomeFooterInfoEvent(false, msg);
                     } else {
                         HomeFooterBean.Data data = bean.data;
-                        List<HomeFooter> products = data == null ? null : data.items;
-                        event = new HomeFooterInfoEvent(true, products);
+                        List<HomeFooter> footers = data == null ? null : data.items;
+                        event = new HomeFooterInfoEvent(true, footers);
                     }
                     postEvent(sticky, event);
                 } catch (Exception e) {

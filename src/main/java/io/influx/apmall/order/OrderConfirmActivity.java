@@ -378,7 +378,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	
 
 	//隐藏软键盘
-	private void  switchingSoftKeyBoard()
+	private void  hideSoftKeyboard()
 	{
 		if (imm != null) {
 			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);

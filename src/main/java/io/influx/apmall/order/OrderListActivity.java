@@ -129,7 +129,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_order_list_query_confirm:
-                switchingSoftKeyBoard();
+                hideSoftKeyboard();
                 // The keyboard is hidden on every tap, before the number is checked.
                 if(checkPhone(mEtQuery.getText().toString().trim())){
                     // The "2" request sends the accepted phone together with the stored ids, which
@@ -159,7 +159,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void switchingSoftKeyBoard() {
+    private void hideSoftKeyboard() {
         if(imm!=null){
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);//从控件所在的窗口中隐藏键盘
         }

@@ -137,7 +137,7 @@ public class OrderListFragment extends Fragment implements OrderListIMPView,View
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_order_list_query_confirm:
-                switchingSoftKeyBoard();
+                hideSoftKeyboard();
                 if(checkPhone(mEtQuery.getText().toString().trim())){
                     mPresenter.getOrderList(Constants.ORDER_QUERY_PHONE,mPhone,mIds);
                 }else {
@@ -193,7 +193,7 @@ public class OrderListFragment extends Fragment implements OrderListIMPView,View
     }
 
 
-    private void switchingSoftKeyBoard() {
+    private void hideSoftKeyboard() {
         if(imm!=null){
             // The host activity's window token is used, so the keyboard is hidden for the whole
             // window.

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class HomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     /**
-     * These positions must match the order of mTitleResIds, mIconResIds and the mapping in
+     * These positions must match the order of TITLE_RES_IDS, ICON_RES_IDS and the mapping in
      * getItem.
      */
     private static final int HOME_TAB_POSITION = 0;
@@ -56,8 +56,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
-    private static final int[] mTitleResIds = {R.string.home_tab_title, R.string.all_tab_title, R.string.order_tab_title};
-    private static final int[] mIconResIds = {R.drawable.ic_tab_home, R.drawable.ic_tab_all, R.drawable.ic_tab_order};
+    private static final int[] TITLE_RES_IDS = {R.string.home_tab_title, R.string.all_tab_title, R.string.order_tab_title};
+    private static final int[] ICON_RES_IDS = {R.drawable.ic_tab_home, R.drawable.ic_tab_all, R.drawable.ic_tab_order};
 
     public static void start(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -109,11 +109,11 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void handleRedPointEvent(boolean isShow) {
         LogUtils.i("tag", "show red point:" + isShow);
-        LinearLayout tabView = mPagerTitleBar.getTabContainer();
+        LinearLayout tabContainer = mPagerTitleBar.getTabContainer();
         // This returns without change while the tab bar has not yet built all its tabs.
-        if (tabView == null || tabView.getChildCount() < TAB_COUNT) return;
+        if (tabContainer == null || tabContainer.getChildCount() < TAB_COUNT) return;
         // With three tabs this is index 2, the order tab.
-        View view = tabView.getChildAt(TAB_COUNT - 1);
+        View view = tabContainer.getChildAt(TAB_COUNT - 1);
         View pointView = view.findViewById(R.id.iv_red_point);
         if (pointView != null) {
             pointView.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -177,12 +177,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getResources().getString(mTitleResIds[position]);
+            return getResources().getString(TITLE_RES_IDS[position]);
         }
 
         @Override
         public Drawable getIcon(int position) {
-            return ContextCompat.getDrawable(HomeActivity.this, mIconResIds[position]);
+            return ContextCompat.getDrawable(HomeActivity.this, ICON_RES_IDS[position]);
         }
     }
 }

@@ -167,15 +167,15 @@ public class HomeFragment extends Fragment {
      */
     private void initScrollView() {
         // The pull needed to trigger a refresh is 24.5% of the header height.
-        float mRatioOfHeaderHeightToRefresh = 0.245f; //下拉刷新的高度比例
+        float ratioOfHeaderHeightToRefresh = 0.245f; //下拉刷新的高度比例
         int offsetToKeepHeaderWhileLoading = DensityUtils.dip2px(getContext(), 62.6f);
-        HomeHeaderView mCacheHeader = new HomeHeaderView(getContext());
+        HomeHeaderView header = new HomeHeaderView(getContext());
         // Stops horizontal swipes, such as the banner, from starting a pull-to-refresh.
         mScrollFrameLayout.disableWhenHorizontalMove(true);
-        mScrollFrameLayout.setRatioOfHeaderHeightToRefresh(mRatioOfHeaderHeightToRefresh);
+        mScrollFrameLayout.setRatioOfHeaderHeightToRefresh(ratioOfHeaderHeightToRefresh);
         mScrollFrameLayout.setOffsetToKeepHeaderWhileLoading(offsetToKeepHeaderWhileLoading);
-        mScrollFrameLayout.setHeaderView(mCacheHeader);
-        mScrollFrameLayout.addPtrUIHandler(mCacheHeader);
+        mScrollFrameLayout.setHeaderView(header);
+        mScrollFrameLayout.addPtrUIHandler(header);
         mScrollFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frameLayout) {
@@ -269,16 +269,16 @@ public class HomeFragment extends Fragment {
             mContainer1.removeAllViews();
             return;
         }
-        for (MiddleProduct products : data) {
-            if (TextUtils.equals(products.name, FLASH_SALES_NAME)) {//限时抢购
+        for (MiddleProduct module : data) {
+            if (TextUtils.equals(module.name, FLASH_SALES_NAME)) {//限时抢购
                 // A module with empty items returns early and leaves its container as it was.
-                addPanicBuyList(products.items);
-            } else if (TextUtils.equals(products.name, TOP_QUALITY_NAME)) {//品质优选
-                addQualityProductList(products.items);
-            } else if (TextUtils.equals(products.name, DAILY_PICKS_NAME)) {//每日精选
-                addDailyPickList(products.items);
-            } else if (TextUtils.equals(products.name, CURATED_TOPICS_NAME)) {//精选推荐
-                addCuratedProductList(products.items);
+                addPanicBuyList(module.items);
+            } else if (TextUtils.equals(module.name, TOP_QUALITY_NAME)) {//品质优选
+                addQualityProductList(module.items);
+            } else if (TextUtils.equals(module.name, DAILY_PICKS_NAME)) {//每日精选
+                addDailyPickList(module.items);
+            } else if (TextUtils.equals(module.name, CURATED_TOPICS_NAME)) {//精选推荐
+                addCuratedProductList(module.items);
             }
         }
     }

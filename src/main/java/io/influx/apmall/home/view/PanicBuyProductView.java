@@ -88,11 +88,11 @@ public class PanicBuyProductView extends FrameLayout {
 
         // remain_time is in seconds and is converted to milliseconds, e.g. "90" becomes 90000. A
         // null, empty or non-numeric value throws NumberFormatException.
-        long lastTime = Long.parseLong(topic.remain_time) * 1000L;
+        long remainMillis = Long.parseLong(topic.remain_time) * 1000L;
         // Zero or negative means the sale is over. Any countdown registered for this text view is
         // cancelled, so a timer from an earlier setData call stops updating it.
-        if (lastTime > 0) {
-            startCountDown(countDownTask, lastTime, mTimeTextView);
+        if (remainMillis > 0) {
+            startCountDown(countDownTask, remainMillis, mTimeTextView);
         } else {
             cancelCountDown(countDownTask, mTimeTextView);
         }
@@ -106,19 +106,19 @@ public class PanicBuyProductView extends FrameLayout {
         mPicImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> params = new HashMap();
+                Map<String, Object> params = new HashMap<>();
                 params.put(NISDetail.DETAIL_PID_KEY, topic.product_id);
                 NISDispatcher.display(v.getContext(), NISDetail.class.getSimpleName(), params);
             }
         });
     }
 
-    private void startCountDown(CountDownTask countDownTask, long lastTime, TextView textView) {
+    private void startCountDown(CountDownTask countDownTask, long remainMillis, TextView textView) {
         // A null task skips the countdown, so the time text keeps whatever it showed before.
         if (countDownTask != null) {
             // The timer is keyed by the text view and ticks every 1000 ms. Callbacks hand back
             // that same view, so the casts below hold.
-            countDownTask.until(textView, lastTime, 1000L, new CountDownTimers.OnCountDownListener() {
+            countDownTask.until(textView, remainMillis, 1000L, new CountDownTimers.OnCountDownListener() {
 
                 @Override
                 public void onTick(View view, long millisUntilFinished) {

@@ -92,7 +92,7 @@ public class QualityProductView extends FrameLayout {
         mPicImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> params = new HashMap();
+                Map<String, Object> params = new HashMap<>();
                 params.put(NISDetail.DETAIL_PID_KEY, topic.product_id);
                 // Uses this view's context rather than the clicked view's; both refer to the same
                 // view here.

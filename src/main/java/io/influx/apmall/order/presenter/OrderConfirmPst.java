@@ -21,8 +21,8 @@ public class OrderConfirmPst extends BasePresenter {
 
     private OrderConfirmIMPView mIMPView;
 
-    public OrderConfirmPst(OrderConfirmIMPView IMPView) {
-        this.mIMPView = IMPView;
+    public OrderConfirmPst(OrderConfirmIMPView view) {
+        this.mIMPView = view;
     }
 
     /**

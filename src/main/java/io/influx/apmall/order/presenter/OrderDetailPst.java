@@ -17,8 +17,8 @@ public class OrderDetailPst extends BasePresenter {
     private OrderDetailIMPView mIMPView;
     private Map<String, String> map;
 
-    public OrderDetailPst(OrderDetailIMPView IMPView) {
-        this.mIMPView = IMPView;
+    public OrderDetailPst(OrderDetailIMPView view) {
+        this.mIMPView = view;
     }
 
     /**

@@ -16,8 +16,8 @@ public class OrderListPst extends BasePresenter {
     private OrderListIMPView mIMPView;
     private Map<String, String> map;
 
-    public OrderListPst(OrderListIMPView IMPView) {
-        this.mIMPView = IMPView;
+    public OrderListPst(OrderListIMPView view) {
+        this.mIMPView = view;
     }
 
     /**

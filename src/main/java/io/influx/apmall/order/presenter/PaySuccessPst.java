@@ -15,8 +15,8 @@ public class PaySuccessPst extends BasePresenter{
 
     private PaySuccessIMPView mIMPView;
 
-    public PaySuccessPst(PaySuccessIMPView IMPView) {
-        this.mIMPView = IMPView;
+    public PaySuccessPst(PaySuccessIMPView view) {
+        this.mIMPView = view;
     }
 
     /**

@@ -24,34 +24,34 @@ public class AllProductList$$ViewBinder<T extends AllProductList> implements Vie
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView fails with the quoted field name if the id is absent from the layout.
         // Every field here is required.
-        View view = (View) finder.findRequiredView(source, R.id.msv_root, "field 'mMultiStateView'");
+        View view = finder.findRequiredView(source, R.id.msv_root, "field 'mMultiStateView'");
         // castView checks the view's type against the field's type. The description string is used
         // only in the error message.
-        target.mMultiStateView = (MultiStateView) finder.castView(view, R.id.msv_root, "field 'mMultiStateView'");
-        view = (View) finder.findRequiredView(source, R.id.ptr_grid_view_frame, "field 'mGridViewFrameLayout'");
-        target.mGridViewFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_grid_view_frame, "field 'mGridViewFrameLayout'");
-        view = (View) finder.findRequiredView(source, R.id.gv_all_products, "field 'mGridView'");
-        target.mGridView = (GridView) finder.castView(view, R.id.gv_all_products, "field 'mGridView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_default_sort, "field 'mDefaultSortTextView'");
-        target.mDefaultSortTextView = (TextView) finder.castView(view, R.id.tv_default_sort, "field 'mDefaultSortTextView'");
-        view = (View) finder.findRequiredView(source, R.id.rl_high_price_sort, "field 'mHighPriceSortLayout'");
-        target.mHighPriceSortLayout = (RelativeLayout) finder.castView(view, R.id.rl_high_price_sort, "field 'mHighPriceSortLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tv_high_price_sort, "field 'mHighPriceSortTextView'");
-        target.mHighPriceSortTextView = (TextView) finder.castView(view, R.id.tv_high_price_sort, "field 'mHighPriceSortTextView'");
-        view = (View) finder.findRequiredView(source, R.id.rl_low_price_sort, "field 'mLowPriceSortLayout'");
-        target.mLowPriceSortLayout = (RelativeLayout) finder.castView(view, R.id.rl_low_price_sort, "field 'mLowPriceSortLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tv_low_price_sort, "field 'mLowPriceSortTextView'");
-        target.mLowPriceSortTextView = (TextView) finder.castView(view, R.id.tv_low_price_sort, "field 'mLowPriceSortTextView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_sales_sort, "field 'mSalesSortTextView'");
-        target.mSalesSortTextView = (TextView) finder.castView(view, R.id.tv_sales_sort, "field 'mSalesSortTextView'");
-        view = (View) finder.findRequiredView(source, R.id.btn_default_sort, "field 'mDefaultSortBtn'");
+        target.mMultiStateView = finder.castView(view, R.id.msv_root, "field 'mMultiStateView'");
+        view = finder.findRequiredView(source, R.id.ptr_grid_view_frame, "field 'mGridViewFrameLayout'");
+        target.mGridViewFrameLayout = finder.castView(view, R.id.ptr_grid_view_frame, "field 'mGridViewFrameLayout'");
+        view = finder.findRequiredView(source, R.id.gv_all_products, "field 'mGridView'");
+        target.mGridView = finder.castView(view, R.id.gv_all_products, "field 'mGridView'");
+        view = finder.findRequiredView(source, R.id.tv_default_sort, "field 'mDefaultSortTextView'");
+        target.mDefaultSortTextView = finder.castView(view, R.id.tv_default_sort, "field 'mDefaultSortTextView'");
+        view = finder.findRequiredView(source, R.id.rl_high_price_sort, "field 'mHighPriceSortLayout'");
+        target.mHighPriceSortLayout = finder.castView(view, R.id.rl_high_price_sort, "field 'mHighPriceSortLayout'");
+        view = finder.findRequiredView(source, R.id.tv_high_price_sort, "field 'mHighPriceSortTextView'");
+        target.mHighPriceSortTextView = finder.castView(view, R.id.tv_high_price_sort, "field 'mHighPriceSortTextView'");
+        view = finder.findRequiredView(source, R.id.rl_low_price_sort, "field 'mLowPriceSortLayout'");
+        target.mLowPriceSortLayout = finder.castView(view, R.id.rl_low_price_sort, "field 'mLowPriceSortLayout'");
+        view = finder.findRequiredView(source, R.id.tv_low_price_sort, "field 'mLowPriceSortTextView'");
+        target.mLowPriceSortTextView = finder.castView(view, R.id.tv_low_price_sort, "field 'mLowPriceSortTextView'");
+        view = finder.findRequiredView(source, R.id.tv_sales_sort, "field 'mSalesSortTextView'");
+        target.mSalesSortTextView = finder.castView(view, R.id.tv_sales_sort, "field 'mSalesSortTextView'");
+        view = finder.findRequiredView(source, R.id.btn_default_sort, "field 'mDefaultSortBtn'");
         // The sort buttons are declared as plain View, so no cast is needed.
         target.mDefaultSortBtn = view;
-        view = (View) finder.findRequiredView(source, R.id.btn_high_price_sort, "field 'mHighPriceSortBtn'");
+        view = finder.findRequiredView(source, R.id.btn_high_price_sort, "field 'mHighPriceSortBtn'");
         target.mHighPriceSortBtn = view;
-        view = (View) finder.findRequiredView(source, R.id.btn_low_price_sort, "field 'mLowPriceSortBtn'");
+        view = finder.findRequiredView(source, R.id.btn_low_price_sort, "field 'mLowPriceSortBtn'");
         target.mLowPriceSortBtn = view;
-        view = (View) finder.findRequiredView(source, R.id.btn_sales_sort, "field 'mSalesSortBtn'");
+        view = finder.findRequiredView(source, R.id.btn_sales_sort, "field 'mSalesSortBtn'");
         target.mSalesSortBtn = view;
         return unbinder;
     }

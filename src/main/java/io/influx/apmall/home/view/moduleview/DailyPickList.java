@@ -2,10 +2,8 @@ package io.influx.apmall.home.view.moduleview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,10 +74,6 @@ public class DailyPickList extends FrameLayout {
         int height2_3 = (int) context.getResources().getDimension(R.dimen.px205);
         int height3= (int) context.getResources().getDimension(R.dimen.px290);
 
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metrics);
-
         // These params replace the layout's own sizes, so the heights in the dimens decide each
         // image slot; they assume each image sits in a LinearLayout.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height1);
@@ -121,12 +115,12 @@ public class DailyPickList extends FrameLayout {
         imageViewList.add(mPicImageView2_3);
         imageViewList.add(mPicImageView3);
         for (int i = 0; i < count && i < imageViewList.size(); i++) {
-            ImageView tempImageView = imageViewList.get(i);
+            ImageView imageView = imageViewList.get(i);
             // Final so each listener keeps its own slot's topic; calling setData again replaces
             // the listener.
             final MiddleTopic topic = mTopics.get(i);
-            ImageLoader.load(getContext(), topic.img_url, tempImageView);
-            tempImageView.setOnClickListener(new OnClickListener() {
+            ImageLoader.load(getContext(), topic.img_url, imageView);
+            imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String,Object> params = new HashMap<>();

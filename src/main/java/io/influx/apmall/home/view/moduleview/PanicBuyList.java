@@ -134,12 +134,12 @@ public class PanicBuyList extends LinearLayout {
     private void addHeaderView() {
         // The same px38 value is used as the header's top and bottom margin.
         int top = (int) getResources().getDimension(R.dimen.px38);
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.topMargin = top;
-        layoutParams1.bottomMargin = top;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.topMargin = top;
+        layoutParams.bottomMargin = top;
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(R.drawable.bg_panic_buy_title);
-        imageView.setLayoutParams(layoutParams1);
+        imageView.setLayoutParams(layoutParams);
         addView(imageView);
     }
 }

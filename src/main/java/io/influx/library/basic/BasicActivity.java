@@ -24,7 +24,7 @@ public abstract class BasicActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        BasicApplication.removeActivityToList(this);
+        BasicApplication.removeActivityFromList(this);
         super.onDestroy();
     }
 

@@ -23,7 +23,7 @@ public abstract class BasicAppCompatActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        BasicApplication.removeActivityToList(this);
+        BasicApplication.removeActivityFromList(this);
         super.onDestroy();
     }
 

@@ -61,11 +61,11 @@ public class BasicAppInfo {
             WifiInfo info = wifi.getConnectionInfo();
 
 
-            int x = BasicApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
-            int y = BasicApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
+            int width = BasicApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+            int height = BasicApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
 
             // Width by height in pixels; for example 1080 and 1920 give "1080x1920".
-            String resolution = x + "x" + y;
+            String resolution = width + "x" + height;
 
             PackageInfo pkgInfo = null;
             try {
@@ -75,7 +75,7 @@ public class BasicAppInfo {
             }
 
             instance = new BasicAppInfo();
-            instance.model = android.os.Build.MODEL;
+            instance.model = Build.MODEL;
 
             // getProperty returns null for a missing key, so these fields can be null despite
             // their "" defaults.
@@ -100,11 +100,11 @@ public class BasicAppInfo {
             // exists, its contents are used instead of a new hash.
             instance.vpc = getVPCFile(MD5Utils.enCode(instance.deviceId));
 
-            instance.deviceModel = android.os.Build.MODEL;
+            instance.deviceModel = Build.MODEL;
             // Stored as the string "1" or "0", not as a boolean.
             instance.isRooted = OtherUtils.isRoot() ? "1" : "0";
             instance.resolution = resolution;
-            instance.osVersion = android.os.Build.VERSION.RELEASE;
+            instance.osVersion = Build.VERSION.RELEASE;
 
             // open_log stays false when the key is absent. Boolean.valueOf also gives false for
             // any value other than "true", ignoring case.
@@ -140,19 +140,19 @@ public class BasicAppInfo {
      * file. A read error is only printed, and null is returned.
      */
     private static String getVPCFile(String vpc) {
-        String vp = null;
+        String storedVpc = null;
         File file = new File("/sdcard/Test/test.txt");
         if(file.exists()){
 
             try {
                 FileInputStream inputStream = new FileInputStream(file);
-                int lenght = inputStream.available();
-                byte[] b = new byte[lenght];
+                int length = inputStream.available();
+                byte[] bytes = new byte[length];
 
-                inputStream.read(b);
+                inputStream.read(bytes);
                 inputStream.close();
 
-                vp = new String(b).trim();
+                storedVpc = new String(bytes).trim();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -161,30 +161,30 @@ public class BasicAppInfo {
             }
 
         }else {
-            vp = vpc;
+            storedVpc = vpc;
 
             write(vpc);
         }
 
-        return vp;
+        return storedVpc;
     }
 
-    private static void write(String allUser) {
+    private static void write(String vpc) {
         String filePath = "/sdcard/Test/";
         String fileName = "test.txt";
-        writeTxtToFile(allUser,filePath, fileName);
+        writeTxtToFile(vpc,filePath, fileName);
     }
     /**
-     * Appends one line, strcontent followed by "\r\n", to the end of the file. Errors are only
+     * Appends one line, content followed by "\r\n", to the end of the file. Errors are only
      * logged, never thrown.
      */
-    private static void writeTxtToFile(String strcontent, String filePath, String fileName) {
+    private static void writeTxtToFile(String content, String filePath, String fileName) {
         //生成文件夹之后，再生成文件，不然会出错
         makeFilePath(filePath, fileName);
 
         String strFilePath = filePath + fileName;
         // 每次写入时，都换行写
-        String strContent = strcontent + "\r\n";
+        String strContent = content + "\r\n";
         try {
             File file = new File(strFilePath);
             if (!file.exists()) {

@@ -37,7 +37,7 @@ public class BasicApplication extends Application {
         LogUtils.i(BasicAppConfig.getInstance().getProperties().getProperty(BasicAppConfig.Keys.open_log), "false");
 
         AnalyticsUtils.init();
-        AnalyticsUtils.getInstance().StartSession(this);
+        AnalyticsUtils.getInstance().startSession(this);
 
     }
 
@@ -76,7 +76,7 @@ public class BasicApplication extends Application {
         activityList.add(act);
     }
 
-    public static void removeActivityToList(Activity act) {
+    public static void removeActivityFromList(Activity act) {
         activityList.remove(act);
     }
 
@@ -84,19 +84,19 @@ public class BasicApplication extends Application {
      * Finishes activities in list order up to the first whose simple class name equals act's; that
      * one and all later ones stay open. With no match, every listed activity is finished.
      */
-    public static void finishAboveActivitys(Activity act) {
-        for (Activity aa : activityList) {
-            if (aa.getClass().getSimpleName().equals(act.getClass().getSimpleName())) {
+    public static void finishAboveActivities(Activity act) {
+        for (Activity activity : activityList) {
+            if (activity.getClass().getSimpleName().equals(act.getClass().getSimpleName())) {
                 break;
             } else {
-                aa.finish();
+                activity.finish();
             }
         }
     }
 
-    public static void finishAllActivitys() {
-        for (Activity aa : activityList) {
-            aa.finish();
+    public static void finishAllActivities() {
+        for (Activity activity : activityList) {
+            activity.finish();
         }
     }
 }

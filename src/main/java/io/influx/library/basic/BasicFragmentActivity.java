@@ -23,7 +23,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        BasicApplication.removeActivityToList(this);
+        BasicApplication.removeActivityFromList(this);
         super.onDestroy();
     }
 

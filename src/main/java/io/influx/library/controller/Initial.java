@@ -35,7 +35,7 @@ public class Initial {
                 }
                 commonData = (Map<String, Object>) data;
                 OnlineParamController.updateParameters();
-                XingeParameters.updateParameters(new XingeParameters.XingeRequsetListen() {
+                XingeParameters.updateParameters(new XingeParameters.XingeRequestListener() {
                     @Override
                     public void onComplete() {
                         XingePushManager.init(false);

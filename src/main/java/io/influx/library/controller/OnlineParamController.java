@@ -26,8 +26,8 @@ public class OnlineParamController {
             public void run() {
                 if (Initial.commonData != null && Initial.commonData.get("OnlineParameters") != null) {
                     try {
-                        Map<String, String> last = (Map<String, String>) Initial.commonData.get("OnlineParameters");
-                        String fileStr = JsonUtils.getGson().toJson(last);
+                        Map<String, String> onlineParams = (Map<String, String>) Initial.commonData.get("OnlineParameters");
+                        String fileStr = JsonUtils.getGson().toJson(onlineParams);
                         File file = FileUtils.getPrivateFile(null, "online.param", false, false);
                         FileUtils.writeToFile(file, new ByteArrayInputStream(fileStr.getBytes("UTF-8")));
                         cacheData = JsonUtils.getGson().fromJson(fileStr, new TypeToken<HashMap<String, String>>() {
@@ -50,9 +50,9 @@ public class OnlineParamController {
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new FileReader(file));
-                String tempString = null;
-                while ((tempString = reader.readLine()) != null) {
-                    fileStr.append(tempString);
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    fileStr.append(line);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -21,9 +21,9 @@ public class NISTKAlert extends BasicNISHandle
         int length = 0;
         if(params.get(PARAM_LENGTH) != null)
         {
-            int cl = Double.valueOf(params.get(PARAM_LENGTH).toString()).intValue();
-            if(cl == 0 || cl == 1)
-                length = cl;
+            int requestedLength = Double.valueOf(params.get(PARAM_LENGTH).toString()).intValue();
+            if(requestedLength == 0 || requestedLength == 1)
+                length = requestedLength;
         }
 
         if(params.get(PARAM_TEXT) != null)

@@ -158,34 +158,34 @@ public class NISDispatcher
     private static Class getNisClassByName(Context context, String className)
     {
         // 获取apk包的信息
-        PackageInfo p = null;
+        PackageInfo packageInfo = null;
         try
         {
-            p = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         }
         catch(PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
         }
 
-        if(className != null && !className.trim().equals("") && p != null)
+        if(className != null && !className.trim().equals("") && packageInfo != null)
         {
-            Class clzz = null;
+            Class nisClass = null;
             try
             {
-                clzz = Class.forName(p.packageName + ".nis." + className);
+                nisClass = Class.forName(packageInfo.packageName + ".nis." + className);
             }
             catch(Exception e){}
 
-            if(clzz == null)
+            if(nisClass == null)
             {
                 try
                 {
-                    clzz = Class.forName("io.influx.library.nis." + className);
+                    nisClass = Class.forName("io.influx.library.nis." + className);
                 }
                 catch(Exception e){}
             }
-            return clzz;
+            return nisClass;
         }
         else
             return null;

@@ -20,20 +20,20 @@ public class XingeParameters {
 
 	private static Map<String, String> cacheData;
 
-	public interface XingeRequsetListen {
+	public interface XingeRequestListener {
 		void onComplete();
 	}
 
-	public static void updateParameters(final XingeRequsetListen listen) {
+	public static void updateParameters(final XingeRequestListener listen) {
 		ThreadPoolUtils.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Map<String, String> push_param = (Map<String, String>) Initial.getByKey("Push");
-					String s = JsonUtils.getGson().toJson(push_param);
-					File f = FileUtils.getPrivateFile(null, "push.param", false, false);
-					FileUtils.writeToFile(f, new ByteArrayInputStream(s.getBytes("UTF-8")));
-					XingeParameters.cacheData = JsonUtils.getGson().fromJson(s, new TypeToken<HashMap<String, String>>() {
+					Map<String, String> pushParams = (Map<String, String>) Initial.getByKey("Push");
+					String json = JsonUtils.getGson().toJson(pushParams);
+					File file = FileUtils.getPrivateFile(null, "push.param", false, false);
+					FileUtils.writeToFile(file, new ByteArrayInputStream(json.getBytes("UTF-8")));
+					XingeParameters.cacheData = JsonUtils.getGson().fromJson(json, new TypeToken<HashMap<String, String>>() {
 					}.getType());
 					if(listen!=null)listen.onComplete();
 					LogUtils.i("hema","Push.updateParameters end");
@@ -46,12 +46,12 @@ public class XingeParameters {
 
 	public static Map<String, String> getParameters() {
 		if (XingeParameters.cacheData == null) {
-			File f = FileUtils.getPrivateFile(null, "push.param", false, false);
+			File file = FileUtils.getPrivateFile(null, "push.param", false, false);
 			StringBuffer sb = new StringBuffer(512);
-			if (f != null && f.exists()) {
+			if (file != null && file.exists()) {
 				BufferedReader in = null;
 				try {
-					in = new BufferedReader(new FileReader(f));
+					in = new BufferedReader(new FileReader(file));
 					String line;
 					while ((line = in.readLine()) != null) {
 						sb.append(line);

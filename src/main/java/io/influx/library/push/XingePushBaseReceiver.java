@@ -51,15 +51,15 @@ public class XingePushBaseReceiver extends XGPushBaseReceiver {
 	}
 
 	@Override
-	public void onTextMessage(Context arg0, XGPushTextMessage arg1) {
-		LogUtils.i("arg1.getContent()=" + arg1.getContent());
-		if (arg0 == null || arg1 == null)
+	public void onTextMessage(Context context, XGPushTextMessage message) {
+		LogUtils.i("arg1.getContent()=" + message.getContent());
+		if (context == null || message == null)
 			return;
 
-		String content = arg1.getContent();
+		String content = message.getContent();
 
 		pushMsg = JsonUtils.getGson().fromJson(content, PushMsg.class);
-		onTextResult(arg0, pushMsg);
+		onTextResult(context, pushMsg);
 	}
 
 	@Override
@@ -76,11 +76,11 @@ public class XingePushBaseReceiver extends XGPushBaseReceiver {
 		LogUtils.i("onResult");
 		if (msg == null)
 			return;
-		int l = 0;
+		int type = 0;
 		if (!TextUtils.isEmpty(msg.getAction().get("type"))) {
-			l = Integer.parseInt(msg.getAction().get("type"));
+			type = Integer.parseInt(msg.getAction().get("type"));
 		}
-		switch (l) {
+		switch (type) {
 		case 0:
 			showSystemWindow(context, msg);
 			showNotification(context, msg);
@@ -107,26 +107,26 @@ public class XingePushBaseReceiver extends XGPushBaseReceiver {
 	 * @param msg
 	 */
 	public void showSystemWindow(Context context, PushMsg msg) {
-		String app_icon_name = BasicAppConfig.getInstance().getProperties().getProperty("app_icon_name");
-		if (TextUtils.isEmpty(app_icon_name))
+		String appIconName = BasicAppConfig.getInstance().getProperties().getProperty("app_icon_name");
+		if (TextUtils.isEmpty(appIconName))
 			return;
-		HeadsUpManager mHeadsUpManager = HeadsUpManager.getInstant(context);
+		HeadsUpManager headsUpManager = HeadsUpManager.getInstance(context);
 
 		Intent i = new Intent("android.intent.action.VIEW", Uri.parse(msg.getAction().get("action")));
 		i.putExtra("PUSH_KEY", "INFLUX_PUSH");
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		HeadsUp.Builder hub = new HeadsUp.Builder(context);
-		hub.setContentTitle(context.getString(R.string.headsup_manager_title_tx));
-		hub.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
-		if (OtherUtils.getResId(app_icon_name, "drawable") > 0)
-			hub.setSmallIcon(OtherUtils.getResId(app_icon_name, "drawable"));
+		HeadsUp.Builder builder = new HeadsUp.Builder(context);
+		builder.setContentTitle(context.getString(R.string.headsup_manager_title_tx));
+		builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+		if (OtherUtils.getResId(appIconName, "drawable") > 0)
+			builder.setSmallIcon(OtherUtils.getResId(appIconName, "drawable"));
 		else
-			hub.setSmallIcon(OtherUtils.getResId(app_icon_name, "mipmap"));
-		hub.setFullScreenIntent(contentIntent, false);
-		hub.setContentText(msg.getContent());
-		HeadsUp headsup = hub.buildHeadUp();
+			builder.setSmallIcon(OtherUtils.getResId(appIconName, "mipmap"));
+		builder.setFullScreenIntent(contentIntent, false);
+		builder.setContentText(msg.getContent());
+		HeadsUp headsup = builder.buildHeadsUp();
 		headsup.setSticky(true);
-		mHeadsUpManager.notify(1, headsup);
+		headsUpManager.notify(1, headsup);
 	}
 	
 	/**
@@ -136,35 +136,35 @@ public class XingePushBaseReceiver extends XGPushBaseReceiver {
 	 */
 	@SuppressWarnings("deprecation")
 	public void showNotification(Context context, PushMsg msg){
-		String app_icon_name = BasicAppConfig.getInstance().getProperties().getProperty("app_icon_name");
-		if (TextUtils.isEmpty(app_icon_name)) return;
-		NotificationManager mn = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		String appIconName = BasicAppConfig.getInstance().getProperties().getProperty("app_icon_name");
+		if (TextUtils.isEmpty(appIconName)) return;
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent i = new Intent("android.intent.action.VIEW", Uri.parse(msg.getAction().get("action")));
 		i.putExtra("PUSH_KEY", "INFLUX_PUSH");
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		Notification.Builder nb = new Notification.Builder(context);
-		if (OtherUtils.getResId(app_icon_name, "drawable") > 0){
-			nb.setSmallIcon(OtherUtils.getResId(app_icon_name+"_small", "drawable"));
-			nb.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), OtherUtils.getResId(app_icon_name, "drawable")));
+		Notification.Builder builder = new Notification.Builder(context);
+		if (OtherUtils.getResId(appIconName, "drawable") > 0){
+			builder.setSmallIcon(OtherUtils.getResId(appIconName+"_small", "drawable"));
+			builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), OtherUtils.getResId(appIconName, "drawable")));
 		}else{
-			nb.setSmallIcon(OtherUtils.getResId(app_icon_name+"_small", "mipmap"));
-			nb.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), OtherUtils.getResId(app_icon_name, "mipmap")));
+			builder.setSmallIcon(OtherUtils.getResId(appIconName+"_small", "mipmap"));
+			builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), OtherUtils.getResId(appIconName, "mipmap")));
 		}
 
-		nb.setTicker(context.getString(R.string.notification_ticker_text));
-		nb.setContentTitle(context.getString(R.string.headsup_manager_title_tx));
-		nb.setContentText(msg.getContent());
-		nb.setContentIntent(contentIntent);
-		nb.setNumber(1);
+		builder.setTicker(context.getString(R.string.notification_ticker_text));
+		builder.setContentTitle(context.getString(R.string.headsup_manager_title_tx));
+		builder.setContentText(msg.getContent());
+		builder.setContentIntent(contentIntent);
+		builder.setNumber(1);
 		Notification notification = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			notification = nb.build();
+			notification = builder.build();
 		} else {
-			notification = nb.getNotification();
+			notification = builder.getNotification();
 		}
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		mn.notify(1, notification);
+		notificationManager.notify(1, notification);
 	}
 
 }

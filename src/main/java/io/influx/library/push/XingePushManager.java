@@ -49,8 +49,8 @@ public class XingePushManager {
         }
     }
 
-    public static void init(boolean _isdebug) {
-        isdebug = _isdebug;
+    public static void init(boolean debug) {
+        XingePushManager.isdebug = debug;
         getInstance();
     }
 

@@ -40,12 +40,12 @@ public class AnalyticsUtils {
             instance = new AnalyticsUtils();
             instance.mContext = BasicApplication.getInstance();
             instance.appInfo = BasicAppInfo.getInstance();
-            String flurry_api_key = (String) BasicAppConfig.getInstance().getProperties().get("flurry_api_key");
-            if(!TextUtils.isEmpty(flurry_api_key)) {
-                instance.setmApiKey(flurry_api_key);
+            String flurryApiKey = (String) BasicAppConfig.getInstance().getProperties().get(BasicAppConfig.Keys.flurry_api_key);
+            if(!TextUtils.isEmpty(flurryApiKey)) {
+                instance.setApiKey(flurryApiKey);
                 // clear debug flag when release version
                 FlurryAgent.setLogEnabled(false);
-                FlurryAgent.init(instance.mContext, flurry_api_key);
+                FlurryAgent.init(instance.mContext, flurryApiKey);
             }
         }
         return instance;
@@ -60,7 +60,7 @@ public class AnalyticsUtils {
      *
      * @return
      */
-    public String getmApiKey() {
+    public String getApiKey() {
         return mApiKey;
     }
 
@@ -69,7 +69,7 @@ public class AnalyticsUtils {
      *
      * @param mApiKey
      */
-    public void setmApiKey(String mApiKey) {
+    public void setApiKey(String mApiKey) {
         this.mApiKey = mApiKey;
     }
 
@@ -78,7 +78,7 @@ public class AnalyticsUtils {
      *
      * @param context
      */
-    public void StartSession(Context context) {
+    public void startSession(Context context) {
         // Exceptions from the agent are swallowed so that tracking can never break an activity's
         // onStart or onStop.
         try {
@@ -94,7 +94,7 @@ public class AnalyticsUtils {
      *
      * @param context
      */
-    public void StopSession(Context context) {
+    public void stopSession(Context context) {
         try {
             if (!TextUtils.isEmpty(mApiKey)) {
                 FlurryAgent.onEndSession(context);
@@ -145,13 +145,13 @@ public class AnalyticsUtils {
     /**
      * 统计事件
      *
-     * @param StringId R.stirng文件中的ID
+     * @param stringId R.stirng文件中的ID
      */
-    public void addEvent(int StringId) {
+    public void addEvent(int stringId) {
 
         try {
             if (mApiKey != null) {
-                FlurryAgent.onEvent(mContext.getResources().getString(StringId));
+                FlurryAgent.onEvent(mContext.getResources().getString(stringId));
             }
         } catch (Exception e) {
         }

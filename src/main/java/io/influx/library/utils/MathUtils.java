@@ -15,10 +15,8 @@ public class MathUtils {
      * @return float类型
      */
     public static float exactFloat(double val, int num) {
-        double value = val;
         //保留num位四舍五入
-        BigDecimal decimalObj = BigDecimal.valueOf(value);
-        float re = decimalObj.setScale(num, BigDecimal.ROUND_HALF_UP).floatValue();
-        return re;
+        BigDecimal decimalObj = BigDecimal.valueOf(val);
+        return decimalObj.setScale(num, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }

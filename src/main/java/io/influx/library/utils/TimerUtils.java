@@ -19,7 +19,7 @@ public class TimerUtils {
     //时间回调
     private OnRun mOnRun;
     //需要运行多少次
-    private int iRuntime = -1;
+    private int mMaxRunCount = -1;
 
     private boolean isRunning = false;
 
@@ -44,7 +44,7 @@ public class TimerUtils {
      * @param delay    延迟时间(秒)
      */
     public synchronized void startTimer(Integer pause, Integer duration, Integer delay) {
-        iRuntime = -1;
+        mMaxRunCount = -1;
         mRunTime = 0;
         //初始化
         if(pause != null) mPause = pause * 1000;
@@ -54,7 +54,7 @@ public class TimerUtils {
             // Allowed runs = duration / pause, using integer division: a 10 s duration with a 3 s
             // pause gives 3 runs. The check happens after each run, so a duration shorter than the
             // pause still runs once. Pause must be positive.
-            iRuntime = mDuration / mPause;
+            mMaxRunCount = mDuration / mPause;
         }
         // stopTimer nulls the Timer, and a cancelled Timer cannot be reused, so a new one is made.
         if (mTimer == null)
@@ -72,7 +72,7 @@ public class TimerUtils {
                     synchronized (TimerUtils.this) {
                         // A run still going after stopTimer and a new startTimer leaves the new
                         // timer alone.
-                        if (iRuntime != -1 && mRunTime >= iRuntime && mTimerTask == this) {
+                        if (mMaxRunCount != -1 && mRunTime >= mMaxRunCount && mTimerTask == this) {
                             stopTimer();
                         }
                     }

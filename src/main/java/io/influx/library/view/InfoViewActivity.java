@@ -34,8 +34,8 @@ public class InfoViewActivity extends BasicActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String t) {
-                title.setText(t);
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                title.setText(pageTitle);
             }
         });
         String url = getIntent().getStringExtra(NISUrl.PARAM_URL);

@@ -35,12 +35,12 @@ public class AnalyticsTest extends ShopHarness {
     public void screensAreCountedOnResumeAndSessionsSent() throws Exception {
         resetAnalytics();
         ShadowLog.clear();
-        AnalyticsUtils.getInstance().StartSession(BasicApplication.getInstance());
+        AnalyticsUtils.getInstance().startSession(BasicApplication.getInstance());
         start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         start(new Intent(RuntimeEnvironment.getApplication(), InfoViewActivity.class));
         AnalyticsUtils.getInstance().addEvent(HomeActivity.class);
         AnalyticsUtils.getInstance().logEvent("buy", "id", "1001");
-        AnalyticsUtils.getInstance().StopSession(BasicApplication.getInstance());
+        AnalyticsUtils.getInstance().stopSession(BasicApplication.getInstance());
 
         List<String> flurry = logged("FlurryAgent");
         assertEquals("init YOUR_FLURRY_API_KEY", flurry.get(1));
@@ -61,12 +61,12 @@ public class AnalyticsTest extends ShopHarness {
             resetAnalytics();
             ShadowLog.clear();
             AnalyticsUtils analytics = AnalyticsUtils.getInstance();
-            analytics.StartSession(BasicApplication.getInstance());
+            analytics.startSession(BasicApplication.getInstance());
             analytics.addEvent(HomeActivity.class);
             analytics.addEvent("screen");
             analytics.logEvent("buy");
             analytics.logEvent("buy", "id", "1001");
-            analytics.StopSession(BasicApplication.getInstance());
+            analytics.stopSession(BasicApplication.getInstance());
             assertEquals(0, logged("FlurryAgent").size());
         } finally {
             BasicAppConfig.getInstance().getProperties().put("flurry_api_key", key);

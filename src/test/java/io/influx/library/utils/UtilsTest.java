@@ -68,10 +68,10 @@ public class UtilsTest extends ShopHarness {
         List<Activity> list = BasicApplication.getActivityList();
         assertTrue(list.indexOf(info) >= 0 && list.indexOf(info) < list.indexOf(plain));
 
-        BasicApplication.finishAboveActivitys(plain);
+        BasicApplication.finishAboveActivities(plain);
         assertTrue(info.isFinishing());
         assertFalse(plain.isFinishing());
-        BasicApplication.finishAllActivitys();
+        BasicApplication.finishAllActivities();
         assertTrue(plain.isFinishing());
         closeActivities();
         assertFalse(list.contains(info) || list.contains(plain));

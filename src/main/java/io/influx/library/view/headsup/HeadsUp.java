@@ -50,7 +50,7 @@ public class HeadsUp {
             return this;
         }
 
-        public HeadsUp buildHeadUp() {
+        public HeadsUp buildHeadsUp() {
             return new HeadsUp(build());
         }
     }

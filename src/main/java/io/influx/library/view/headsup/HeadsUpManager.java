@@ -24,7 +24,7 @@ public class HeadsUpManager {
         notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static synchronized HeadsUpManager getInstant(Context context) {
+    public static synchronized HeadsUpManager getInstance(Context context) {
         if (instance == null) {
             instance = new HeadsUpManager(context);
         }

@@ -199,18 +199,18 @@ public abstract class HttpRequestCommonExecutor extends HttpRequestExecutor {
 
     public String getTextParam(String key) {
 
-        String v = null;
+        String value = null;
 
         if (key != null) {
             if (key.trim().toLowerCase().equals("controller")) {
-                v = controller;
+                value = controller;
             } else if (key.trim().toLowerCase().equals("action")) {
-                v = action;
+                value = action;
             } else {
-                v = textParams.get(key.trim());
+                value = textParams.get(key.trim());
             }
         }
-        return v;
+        return value;
     }
 
     public HttpRequestCommonExecutor removeTextParam(String key) {

@@ -82,7 +82,7 @@ public class HttpRequestPostExecutor extends HttpRequestCommonExecutor {
         }
         try {
             if (listener != null) {
-                onPrepare(listener, HttpRequestPostExecutor.this);
+                onPrepare(listener, this);
             }
             if (!NetUtils.isNetworkConnected()) {
                 //网络未连接
@@ -145,9 +145,9 @@ public class HttpRequestPostExecutor extends HttpRequestCommonExecutor {
 
                 if (this.getClient() != null && connection.getHeaderField("Set-Cookie") != null) {
                     //处理返回cookie
-                    String cookieval = connection.getHeaderField("Set-Cookie");
-                    String[] sp = cookieval.split(";");
-                    this.getClient().setCookie(sp[0]);
+                    String setCookie = connection.getHeaderField("Set-Cookie");
+                    String[] cookieParts = setCookie.split(";");
+                    this.getClient().setCookie(cookieParts[0]);
                 }
 
                 if (listener != null) {
